@@ -1,0 +1,27 @@
+package org.bitbucket.bribeTro.model.map;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
+/**
+ * The boss map allows only one block in total and one per zone.
+ */
+public class BossMap extends BasicMap {
+	
+	private static final int MAX_BLOCKS = 1;
+	private static final int MAX_BLOCKS_PER_ZONE = 1;
+	
+	public BossMap(String mapPath, OrthographicCamera cam) {
+		super(mapPath, cam);
+	}
+
+	@Override
+	public int getMaxBlocks() {
+		return MAX_BLOCKS;
+	}
+
+	@Override
+	public int getMaxBlocksPerZone() {
+		return MAX_BLOCKS_PER_ZONE;
+	}
+
+}

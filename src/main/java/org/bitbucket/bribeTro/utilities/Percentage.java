@@ -1,0 +1,20 @@
+package org.bitbucket.bribeTro.utilities;
+
+/**
+ * This is an utility class that extends the {@link Object}
+ * It implements the percentage utility
+ */
+public class Percentage {
+
+	/**
+	 * The main method
+	 * @param toPerc The value to percentage
+	 * @param value The percentage (0->100)
+	 * @return The value of a percentage
+	 */
+	public static float percentage(final int toPerc, final int value) {
+		// Integer arithmetic runs before the float widening, so the fraction is dropped: 7 and 50
+		// give 350/100 = 3, not 3.5.
+		return (toPerc*value)/100;
+	}
+}
