@@ -305,8 +305,10 @@ public class MenuScreen extends MyScreen {
 					final float y, final int pointer, final int button) {
 				// The screen is disposed first, and then a new PlayScreen replaces it.
 				dispose();
+				final PlayScreen tutorialScreen = new PlayScreen();
+				tutorialScreen.setPrevScreen(1);
 				((Game) Gdx.app.getApplicationListener())
-						.setScreen(new PlayScreen());
+						.setScreen(tutorialScreen);
 			}
 		});
 

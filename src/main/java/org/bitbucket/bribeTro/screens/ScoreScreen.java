@@ -190,10 +190,9 @@ public class ScoreScreen extends MyScreen {
 		values.add(new Label(Engine.getEngine().getTimeScore()+"", style));
 		values.row();
 		
-		// The previous total is shown first, then overwritten with level plus time, so the final
-		// label shows only this level's sum; moving this above the first values label would show
-		// the new total twice.
-		Engine.getEngine().setTotalScore(Engine.getEngine().getLevelScore() + Engine.getEngine().getTimeScore());
+		// The previous total is shown first, then the level and time scores are added to it; moving
+		// this above the first values label would show the new total twice.
+		Engine.getEngine().setTotalScore(Engine.getEngine().getTotalScore() + Engine.getEngine().getLevelScore() + Engine.getEngine().getTimeScore());
 		
 		values.add(new Label(Engine.getEngine().getTotalScore()+"", style)).padBottom(50);
 

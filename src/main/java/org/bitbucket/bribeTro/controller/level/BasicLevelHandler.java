@@ -300,12 +300,12 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
             // Two small foot sensors at the lower corners, tagged left and right, let the contact
             // handler tell when an enemy reaches an edge.
-            shape.setAsBox(0.02f, 0.02f, new Vector2(-Values.BOX_WIDTH.getValue()/2, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
+            shape.setAsBox(0.02f, 0.02f, new Vector2(-Values.BOX_WIDTH.getValue()/100.0F, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
             fdef.shape = shape;
             fdef.isSensor = true;
             enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_L.toString(), (Enemy)enemies.get(i)));
 
-            shape.setAsBox(0.02f, 0.02f, new Vector2(Values.BOX_WIDTH.getValue()/2, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
+            shape.setAsBox(0.02f, 0.02f, new Vector2(Values.BOX_WIDTH.getValue()/100.0F, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
             fdef.shape = shape;
             fdef.isSensor = true;
             enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_R.toString(), (Enemy)enemies.get(i)));
