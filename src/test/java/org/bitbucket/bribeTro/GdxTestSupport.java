@@ -20,6 +20,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.bitbucket.bribeTro.main.Engine;
+import org.bitbucket.bribeTro.model.character.Characters;
+import org.bitbucket.bribeTro.screens.PlayScreen;
 import org.bitbucket.bribeTro.main.GameProject;
 import org.bitbucket.bribeTro.utilities.ResourcesManager;
 
@@ -87,6 +89,20 @@ public final class GdxTestSupport {
 	}
 
 	/**
+	 * Starts a level of a new run with a character, as the pick screen does
+	 * @param level The actual level: 0 to 3 the maps, 4 the boss
+	 */
+	public static PlayScreen play(final Characters character, final int level) throws Exception {
+		game();
+		newRun();
+		Engine.getEngine().setCharacter(character);
+		Engine.getEngine().incrementActualLevel(level);
+		final PlayScreen screen = new PlayScreen();
+		game.setScreen(screen);
+		return screen;
+	}
+
+	/**
 	 * Renders the current screen some frames of 1/60 s
 	 */
 	public static void frames(final int n) {
@@ -114,6 +130,8 @@ public final class GdxTestSupport {
 			final InputEvent event = new InputEvent();
 			event.setType(type);
 			event.setStage(actor.getStage());
+			// The stage keeps no touch focus: the release goes straight to the actor.
+			event.setTouchFocus(false);
 			actor.fire(event);
 		}
 	}
