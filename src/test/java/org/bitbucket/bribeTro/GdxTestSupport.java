@@ -103,6 +103,16 @@ public final class GdxTestSupport {
 	}
 
 	/**
+	 * Renders the current screen some frames of 1/60 s, the time a frame takes
+	 */
+	public static void realFrames(final int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			game.getScreen().render(1 / 60f);
+			Thread.sleep(16);
+		}
+	}
+
+	/**
 	 * Renders the current screen some frames of 1/60 s
 	 */
 	public static void frames(final int n) {

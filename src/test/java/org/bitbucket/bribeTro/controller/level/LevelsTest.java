@@ -1,0 +1,297 @@
+package org.bitbucket.bribeTro.controller.level;
+
+import static org.bitbucket.bribeTro.GdxTestSupport.field;
+import static org.bitbucket.bribeTro.GdxTestSupport.frames;
+import static org.bitbucket.bribeTro.GdxTestSupport.game;
+import static org.bitbucket.bribeTro.GdxTestSupport.play;
+import static org.bitbucket.bribeTro.GdxTestSupport.realFrames;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.List;
+
+import org.bitbucket.bribeTro.controller.PlayerInputHandler;
+import org.bitbucket.bribeTro.main.Engine;
+import org.bitbucket.bribeTro.model.B2DSprite;
+import org.bitbucket.bribeTro.model.character.Characters;
+import org.bitbucket.bribeTro.model.character.Knight;
+import org.bitbucket.bribeTro.model.character.Player;
+import org.bitbucket.bribeTro.model.enemy.Boss;
+import org.bitbucket.bribeTro.model.enemy.Enemies;
+import org.bitbucket.bribeTro.model.enemy.Enemy;
+import org.bitbucket.bribeTro.model.map.MapZone;
+import org.bitbucket.bribeTro.screens.PlayScreen;
+import org.bitbucket.bribeTro.screens.SplashScreen;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Levels played through the play screen, frame by frame. Most tests stop the enemies' AI, so
+ * that an enemy stays where the test puts it.
+ */
+class LevelsTest {
+
+	private PlayScreen screen;
+	private BasicLevelHandler level;
+	private PlayerInputHandler input;
+	private Player player;
+
+	private void start(final Characters character, final int actualLevel, final boolean still) throws Exception {
+		screen = play(character, actualLevel);
+		level = field(screen, "blh");
+		input = field(screen, "plh");
+		player = level.getPlayer();
+		if (still) {
+			((List<?>) field(screen, "AIs")).clear();
+		}
+		frames(90);
+	}
+
+	/**
+	 * Puts the player on the ground at x, and an enemy of a type right beside him
+	 */
+	private Enemy enemyBeside(final float x, final Enemies type) {
+		player.getBody().setTransform(x, player.getPosition().y, 0);
+		for (final Enemy e : level.getEnemies()) {
+			if (e.getType() == type && !e.isDead()) {
+				e.getBody().setTransform(x + 0.2f, e.getPosition().y, 0);
+				e.getBody().setLinearVelocity(0, 0);
+				return e;
+			}
+		}
+		throw new AssertionError("no " + type);
+	}
+
+	private static boolean fallsThrough(final B2DSprite sprite) {
+		final float y = sprite.getPosition().y;
+		frames(60);
+		return sprite.getPosition().y < y - 1;
+	}
+
+	@Test
+	void everyMapLoadsWithTheLayersItsHandlerReads() throws Exception {
+		for (int actualLevel = 0; actualLevel <= 4; actualLevel++) {
+			start(Characters.PIRATE, actualLevel, false);
+			final TiledMap map = level.getMap().getTiledMap();
+			if (actualLevel < 4) {
+				for (final MapZone zone : MapZone.values()) {
+					for (final String layer : zone.getLayers()) {
+						if (zone.ordinal() < MapZone.E.ordinal() || layer.equals("signal")) {
+							assertNotNull(map.getLayers().get(zone + "-" + layer), actualLevel + " " + zone + "-" + layer);
+						}
+					}
+				}
+				assertEquals(13, level.getMap().getLayers().size());
+				assertEquals(5 * (actualLevel + 1) + 4 * (actualLevel + 1) + 3 * (actualLevel + 1), level.getEnemies().size());
+			} else {
+				assertInstanceOf(BossLevelHandler.class, level);
+				assertEquals(3, level.getMap().getLayers().size());
+			}
+			// The player lands on the ground.
+			assertEquals(0, player.getBody().getLinearVelocity().y, 1e-3);
+			assertTrue(player.getPosition().y > 0);
+		}
+	}
+
+	@Test
+	void thePlayerWalksJumpsAndSlaysAnEnemy() throws Exception {
+		start(Characters.KNIGHT, 0, true);
+		final float x = player.getPosition().x;
+		input.keyDown(Keys.DPAD_RIGHT);
+		frames(60);
+		input.keyUp(Keys.DPAD_RIGHT);
+		assertTrue(player.getPosition().x > x + 1.5f, "walks 2 m a second");
+		final float y = player.getPosition().y;
+		input.keyDown(Keys.DPAD_UP);
+		frames(20);
+		input.keyUp(Keys.DPAD_UP);
+		assertTrue(player.getPosition().y > y + 0.5f, "jumps");
+		frames(60);
+
+		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
+		frames(5);
+		final int hp = player.getCurrentHp();
+		player.setIsInvulnerable(true);
+		input.keyDown(Keys.SPACE);
+		realFrames(10);
+		assertEquals(Enemies.MEDIUM.getReward(), (int) field(level, "score"));
+		assertTrue(fallsThrough(enemy), "the slain enemy drops out of the level");
+		assertEquals(hp, player.getCurrentHp());
+	}
+
+	@Test
+	void damageThenOneSecondOfInvulnerability() throws Exception {
+		start(Characters.PIRATE, 0, true);
+		final int hp = player.getCurrentHp();
+		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
+		frames(3);
+		assertEquals(hp - Enemies.MEDIUM.getDamage(), player.getCurrentHp());
+		assertTrue(player.isInvulnerable());
+		final int second = level.getTimer().getTime()[1];
+		// Touching on hurts again only once the clock has moved on to the next second.
+		final long start = System.currentTimeMillis();
+		while (System.currentTimeMillis() - start < 2500 && player.getCurrentHp() == hp - Enemies.MEDIUM.getDamage()) {
+			enemy.getBody().setTransform(player.getPosition().x + 0.2f, enemy.getPosition().y, 0);
+			realFrames(1);
+		}
+		assertEquals(hp - 2 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
+		assertEquals(second + 1, level.getTimer().getTime()[1]);
+	}
+
+	@Test
+	void theKnightsShieldBlocksOnlyStoppableEnemies() throws Exception {
+		start(Characters.KNIGHT, 0, true);
+		final Knight knight = (Knight) player;
+		final int hp = knight.getCurrentHp();
+		final int shields = knight.getCurrentShields();
+		input.keyDown(Keys.CONTROL_LEFT);
+		assertTrue(knight.isShieldUp());
+		enemyBeside(20f, Enemies.MEDIUM);
+		frames(3);
+		assertEquals(hp, knight.getCurrentHp());
+		assertEquals(shields - 1, knight.getCurrentShields());
+		enemyBeside(30f, Enemies.HARD);
+		frames(2);
+		knight.setIsInvulnerable(false);
+		frames(1);
+		assertEquals(hp - Enemies.HARD.getDamage(), knight.getCurrentHp());
+		assertEquals(shields - 1, knight.getCurrentShields());
+		input.keyUp(Keys.CONTROL_LEFT);
+		assertFalse(knight.isShieldUp());
+	}
+
+	@Test
+	void thePiratesKnifeAndTheJedisForceKillStoppableEnemies() throws Exception {
+		start(Characters.PIRATE, 0, true);
+		final int knives = player.getCurrentSpecialMove();
+		player.setIsInvulnerable(true);
+		final Enemy hit = enemyBeside(20f, Enemies.EASY);
+		hit.getBody().setTransform(21f, hit.getPosition().y, 0);
+		input.keyDown(Keys.CONTROL_LEFT);
+		input.keyUp(Keys.CONTROL_LEFT);
+		assertEquals(knives - 1, player.getCurrentSpecialMove());
+		realFrames(40);
+		assertEquals(Enemies.EASY.getReward(), (int) field(level, "score"));
+		assertTrue(fallsThrough(hit));
+		assertTrue(level.getFlying().isEmpty(), "the knife is gone");
+
+		start(Characters.JEDI, 0, true);
+		player.setIsInvulnerable(true);
+		final Enemy near = enemyBeside(20f, Enemies.EASY);
+		final Enemy hard = enemyBeside(20f, Enemies.HARD);
+		near.getBody().setTransform(20.3f, near.getPosition().y + 0.5f, 0);
+		input.keyDown(Keys.CONTROL_LEFT);
+		realFrames(5);
+		assertTrue(fallsThrough(near));
+		assertFalse(fallsThrough(hard), "the force does not stop a hard enemy");
+	}
+
+	@Test
+	void aFallCostsALifeAndHalfTheScoreAndRespawnsAtTheCheckpoint() throws Exception {
+		start(Characters.JEDI, 0, true);
+		final int hp = player.getCurrentHp();
+		player.getBody().setTransform(40f, player.getPosition().y, 0);
+		frames(1);
+		final java.lang.reflect.Field score = BasicLevelHandler.class.getDeclaredField("score");
+		score.setAccessible(true);
+		score.setInt(level, 301);
+		player.getBody().setTransform(40f, -6f, 0);
+		frames(1);
+		final Player respawned = level.getPlayer();
+		assertEquals(hp - 1, respawned.getCurrentHp());
+		assertEquals(151, score.getInt(level));
+		assertEquals(32f, respawned.getPosition().x, 1e-3);
+		assertEquals(5f, respawned.getPosition().y, 0.05f);
+		assertFalse(Engine.getEngine().isDead());
+
+		// The last life point lost in a fall is the death.
+		while (respawned.getCurrentHp() > 1) {
+			respawned.loseHp(1);
+		}
+		respawned.getBody().setTransform(40f, -6f, 0);
+		frames(1);
+		assertTrue(Engine.getEngine().isDead());
+		assertInstanceOf(SplashScreen.class, game().getScreen());
+	}
+
+	@Test
+	void killedByEnemiesThePlayerDiesThenTheDeathPictureShows() throws Exception {
+		start(Characters.KNIGHT, 0, true);
+		while (player.getCurrentHp() > 1) {
+			player.loseHp(1);
+		}
+		enemyBeside(20f, Enemies.HARD);
+		frames(3);
+		assertTrue(player.getCurrentHp() <= 0);
+		final long start = System.currentTimeMillis();
+		while (game().getScreen() == screen && System.currentTimeMillis() - start < 3000) {
+			realFrames(1);
+		}
+		assertTrue(Engine.getEngine().isDead());
+		assertInstanceOf(SplashScreen.class, game().getScreen());
+	}
+
+	@Test
+	void theSignalEndsTheLevel() throws Exception {
+		start(Characters.PIRATE, 2, true);
+		player.getBody().setTransform(125f, player.getPosition().y, 0);
+		input.keyDown(Keys.DPAD_RIGHT);
+		for (int i = 0; i < 120 && game().getScreen() == screen; i++) {
+			frames(1);
+		}
+		assertInstanceOf(SplashScreen.class, game().getScreen());
+		assertEquals(3, Engine.getEngine().getActualLevel());
+	}
+
+	@Test
+	void theBossTakesOneHitAWindowFallsAndLeavesTheReward() throws Exception {
+		start(Characters.KNIGHT, 4, true);
+		final Boss boss = (Boss) level.getEnemies().get(0);
+		assertEquals(new Vector2(4f, 3.5f), boss.getPosition());
+		// On the raised ground beside the hovering boss, the knight jumps and swings the sword.
+		final float beside = boss.getPosition().x - 0.5f - 0.12f - 0.05f;
+		player.setIsInvulnerable(true);
+		final int health = boss.getHealth();
+		for (int swing = 0; swing < 2; swing++) {
+			player.getBody().setTransform(beside, 2.5f, 0);
+			frames(30);
+			input.keyDown(Keys.DPAD_UP);
+			frames(10);
+			input.keyUp(Keys.DPAD_UP);
+			input.keyDown(Keys.SPACE);
+			realFrames(25);
+		}
+		assertEquals(health - 1, boss.getHealth(), "one hit in the invulnerability window");
+		assertTrue(boss.isInvulnerable());
+
+		boss.setHealth(boss.getHealth() - 1);
+		realFrames(90);
+		player.getBody().setTransform(beside, 2.5f, 0);
+		frames(30);
+		input.keyDown(Keys.DPAD_UP);
+		frames(10);
+		input.keyUp(Keys.DPAD_UP);
+		input.keyDown(Keys.SPACE);
+		realFrames(25);
+		assertTrue(boss.getHealth() <= 0);
+		assertTrue(level.getTimer().isStopped());
+		assertTrue(fallsThrough(boss));
+		final B2DSprite reward = field(level, "reward");
+		assertNotNull(reward);
+		// The reward lands on the raised ground, where the player picks it up.
+		frames(60);
+		player.getBody().setTransform(reward.getPosition().x - 1f, 2.5f, 0);
+		input.keyDown(Keys.DPAD_RIGHT);
+		for (int i = 0; i < 120 && game().getScreen() == screen; i++) {
+			frames(1);
+		}
+		assertTrue(Engine.getEngine().isEnded());
+		assertInstanceOf(SplashScreen.class, game().getScreen());
+	}
+}
