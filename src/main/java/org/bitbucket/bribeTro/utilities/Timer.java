@@ -27,43 +27,43 @@ public class Timer {
 	 * Pauses the timer
 	 */
 	public void stopTimer() {
-		if(!this.isStopped()) {
+		if(!this.paused && !this.forced) {
 			this.stopTime = System.currentTimeMillis();
-			this.paused = true;
 		}
+		this.paused = true;
 	}
 	/**
-	 * Resumes the timer from where it was paused, unless it was stopped for good
+	 * Resumes the timer from where it was paused; a timer stopped for good stays where it was
 	 */
 	public void resumeTimer() {
 		if(this.paused && !this.forced) {
 			// The paused span is skipped by moving the start forward.
 			this.startTime += System.currentTimeMillis() - this.stopTime;
-			this.paused = false;
 		}
+		this.paused = false;
 	}
 	/**
 	 * Stops the timer for good
 	 */
 	public void forceStop() {
-		if(!this.isStopped()) {
+		if(!this.paused && !this.forced) {
 			this.stopTime = System.currentTimeMillis();
 		}
 		this.forced = true;
 	}
 	/**
-	 * Checks if the timer is paused or stopped
-	 * @return True if it is paused or stopped, otherwise false
+	 * Checks if the timer is paused: the level waits then
+	 * @return True if it is paused, otherwise false
 	 */
 	public boolean isStopped() {
-		return this.paused || this.forced;
+		return this.paused;
 	}
 	/**
 	 * Gets the elapsed time
 	 * @return The minutes, the seconds and the hundredths of a second
 	 */
 	public int[] getTime() {
-		final long elapsed = (this.isStopped() ? this.stopTime : System.currentTimeMillis()) - this.startTime;
+		final long elapsed = (this.paused || this.forced ? this.stopTime : System.currentTimeMillis()) - this.startTime;
 		return new int[] {(int) (elapsed / MILLIS_IN_MINUTE), (int) (elapsed % MILLIS_IN_MINUTE / MILLIS_IN_SECOND),
 				(int) (elapsed % MILLIS_IN_SECOND / MILLIS_IN_HUNDREDTH)};
 	}

@@ -31,10 +31,11 @@ class TimerTest {
 		timer.forceStop();
 		final int stopped = hundredths(timer);
 		assertTrue(stopped >= paused + 12 && stopped < paused + 14 + 10, "goes on from the pause: " + stopped);
-		// A resume after the forced stop does not restart it.
+		// Stopped for good, the level does not wait as in a pause, and a resume does not restart it.
+		assertFalse(timer.isStopped());
+		timer.stopTimer();
 		timer.resumeTimer();
 		Thread.sleep(50);
-		assertTrue(timer.isStopped());
 		assertEquals(stopped, hundredths(timer));
 		assertEquals(String.format("00:00:%02d", stopped), timer.toString());
 	}

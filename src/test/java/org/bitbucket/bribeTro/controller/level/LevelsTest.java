@@ -49,6 +49,10 @@ class LevelsTest {
 		player = level.getPlayer();
 		if (still) {
 			((List<?>) field(screen, "AIs")).clear();
+			// The enemies wait near the start, out of the way of what the test puts beside the player.
+			for (int i = 0; i < level.getEnemies().size(); i++) {
+				level.getEnemies().get(i).getBody().setTransform(3f + 0.4f * i, 3f, 0);
+			}
 		}
 		frames(90);
 	}
@@ -249,43 +253,49 @@ class LevelsTest {
 		assertEquals(3, Engine.getEngine().getActualLevel());
 	}
 
+	/**
+	 * On the raised ground, the knight waits beside the patrolling boss, facing it; he jumps and
+	 * swings the sword as it comes
+	 */
+	private void swingAt(final Boss boss) throws InterruptedException {
+		final boolean right = boss.getSpeed() < 0;
+		player.setDirection(right);
+		player.getBody().setTransform(boss.getPosition().x + (right ? -0.95f : 0.95f), 2.5f, 0);
+		frames(2);
+		input.keyDown(Keys.DPAD_UP);
+		frames(2);
+		input.keyUp(Keys.DPAD_UP);
+		frames(7);
+		input.keyDown(Keys.SPACE);
+		realFrames(25);
+	}
+
 	@Test
 	void theBossTakesOneHitAWindowFallsAndLeavesTheReward() throws Exception {
-		start(Characters.KNIGHT, 4, true);
+		start(Characters.KNIGHT, 4, false);
 		final Boss boss = (Boss) level.getEnemies().get(0);
-		assertEquals(new Vector2(4f, 3.5f), boss.getPosition());
-		// On the raised ground beside the hovering boss, the knight jumps and swings the sword.
-		final float beside = boss.getPosition().x - 0.5f - 0.12f - 0.05f;
 		player.setIsInvulnerable(true);
 		final int health = boss.getHealth();
-		for (int swing = 0; swing < 2; swing++) {
-			player.getBody().setTransform(beside, 2.5f, 0);
-			frames(30);
-			input.keyDown(Keys.DPAD_UP);
-			frames(10);
-			input.keyUp(Keys.DPAD_UP);
-			input.keyDown(Keys.SPACE);
-			realFrames(25);
+		for (int swing = 0; swing < 10 && boss.getHealth() == health; swing++) {
+			swingAt(boss);
 		}
-		assertEquals(health - 1, boss.getHealth(), "one hit in the invulnerability window");
+		assertEquals(health - 1, boss.getHealth());
 		assertTrue(boss.isInvulnerable());
+		// A second swing at once is in the invulnerability window.
+		swingAt(boss);
+		assertEquals(health - 1, boss.getHealth());
 
 		boss.setHealth(boss.getHealth() - 1);
 		realFrames(90);
-		player.getBody().setTransform(beside, 2.5f, 0);
-		frames(30);
-		input.keyDown(Keys.DPAD_UP);
-		frames(10);
-		input.keyUp(Keys.DPAD_UP);
-		input.keyDown(Keys.SPACE);
-		realFrames(25);
-		assertTrue(boss.getHealth() <= 0);
-		assertTrue(level.getTimer().isStopped());
-		assertTrue(fallsThrough(boss));
+		for (int swing = 0; swing < 10 && boss.getHealth() > 0; swing++) {
+			swingAt(boss);
+		}
+		assertEquals(0, boss.getHealth());
+		final String time = level.getTimer().toString();
+		assertTrue(fallsThrough(boss), "the dead boss falls");
+		assertEquals(time, level.getTimer().toString(), "the clock is stopped for good");
 		final B2DSprite reward = field(level, "reward");
-		assertNotNull(reward);
 		// The reward lands on the raised ground, where the player picks it up.
-		frames(60);
 		player.getBody().setTransform(reward.getPosition().x - 1f, 2.5f, 0);
 		input.keyDown(Keys.DPAD_RIGHT);
 		for (int i = 0; i < 120 && game().getScreen() == screen; i++) {
