@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
@@ -71,6 +72,15 @@ class LevelsTest {
 		throw new AssertionError("no " + type);
 	}
 
+	/**
+	 * Makes the player invulnerable for the rest of the test: the level ends the window only in
+	 * the minute of the last damage, and no minute is -1
+	 */
+	private void invulnerable() throws Exception {
+		player.setIsInvulnerable(true);
+		((Vector2) field(level, "damageTime")).x = -1;
+	}
+
 	private static boolean fallsThrough(final B2DSprite sprite) {
 		final float y = sprite.getPosition().y;
 		frames(60);
@@ -120,7 +130,7 @@ class LevelsTest {
 		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
 		frames(5);
 		final int hp = player.getCurrentHp();
-		player.setIsInvulnerable(true);
+		invulnerable();
 		input.keyDown(Keys.SPACE);
 		realFrames(10);
 		assertEquals(Enemies.MEDIUM.getReward(), (int) field(level, "score"));
@@ -173,7 +183,7 @@ class LevelsTest {
 	void thePiratesKnifeAndTheJedisForceKillStoppableEnemies() throws Exception {
 		start(Characters.PIRATE, 0, true);
 		final int knives = player.getCurrentSpecialMove();
-		player.setIsInvulnerable(true);
+		invulnerable();
 		final Enemy hit = enemyBeside(20f, Enemies.EASY);
 		hit.getBody().setTransform(21f, hit.getPosition().y, 0);
 		input.keyDown(Keys.CONTROL_LEFT);
@@ -185,7 +195,7 @@ class LevelsTest {
 		assertTrue(level.getFlying().isEmpty(), "the knife is gone");
 
 		start(Characters.JEDI, 0, true);
-		player.setIsInvulnerable(true);
+		invulnerable();
 		final Enemy near = enemyBeside(20f, Enemies.EASY);
 		final Enemy hard = enemyBeside(20f, Enemies.HARD);
 		near.getBody().setTransform(20.3f, near.getPosition().y + 0.5f, 0);
@@ -273,7 +283,7 @@ class LevelsTest {
 	void theBossTakesOneHitAWindowFallsAndLeavesTheReward() throws Exception {
 		start(Characters.KNIGHT, 4, false);
 		final Boss boss = (Boss) level.getEnemies().get(0);
-		player.setIsInvulnerable(true);
+		invulnerable();
 		final int health = boss.getHealth();
 		for (int swing = 0; swing < 10 && boss.getHealth() == health; swing++) {
 			swingAt(boss);
