@@ -533,7 +533,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         }
 
         //Nemico colpito
-        if(ch.getSliced() != null) {
+        if(ch.getSliced() != null && !ch.getSliced().isDead()) {
             //Aggiungo i punti allo score
             if (ch.getSliced() instanceof Enemy)
                 increaseScore(ch.getSliced().getType().getReward());

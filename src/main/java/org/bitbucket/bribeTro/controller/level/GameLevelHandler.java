@@ -176,6 +176,7 @@ public class GameLevelHandler extends BasicLevelHandler {
 		if(!enemiesSliced.isEmpty()){
 			for(Integer i : enemiesSliced){
 				this.enemies.get(i).die();
+				this.enemies.get(i).setIsDead();
 				this.enemies.remove(i);
 			}
 			return enemiesSliced;

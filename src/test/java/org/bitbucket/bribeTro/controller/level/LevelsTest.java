@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
+import org.bitbucket.bribeTro.controller.ContactHandler;
 import org.bitbucket.bribeTro.controller.PlayerInputHandler;
 import org.bitbucket.bribeTro.main.Engine;
 import org.bitbucket.bribeTro.model.B2DSprite;
@@ -136,6 +138,21 @@ class LevelsTest {
 		assertEquals(Enemies.MEDIUM.getReward(), (int) field(level, "score"));
 		assertTrue(fallsThrough(enemy), "the slain enemy drops out of the level");
 		assertEquals(hp, player.getCurrentHp());
+	}
+
+	@Test
+	void anEnemySlainAsThePlayerDiesPaysItsRewardOnce() throws Exception {
+		start(Characters.KNIGHT, 0, true);
+		final ContactHandler ch = field(screen, "ch");
+		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
+		input.keyDown(Keys.SPACE);
+		for (int i = 0; i < 60 && ch.getSliced() != enemy; i++) {
+			frames(1);
+		}
+		assertSame(enemy, ch.getSliced());
+		player.takeDamage(true, player.getCurrentHp());
+		frames(30);
+		assertEquals(Enemies.MEDIUM.getReward(), (int) field(level, "score"));
 	}
 
 	@Test
