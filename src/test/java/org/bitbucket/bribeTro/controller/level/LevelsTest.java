@@ -147,7 +147,7 @@ class LevelsTest {
 		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
 		input.keyDown(Keys.SPACE);
 		for (int i = 0; i < 60 && ch.getSliced() != enemy; i++) {
-			frames(1);
+			realFrames(1);
 		}
 		assertSame(enemy, ch.getSliced());
 		player.takeDamage(true, player.getCurrentHp());
