@@ -68,6 +68,8 @@ public final class GdxTestSupport {
 			final GL20 gl = mock(GL20.class);
 			when(gl.glCreateShader(anyInt())).thenReturn(1);
 			when(gl.glCreateProgram()).thenReturn(1);
+			// A texture with a handle is one that its dispose frees.
+			when(gl.glGenTexture()).thenReturn(1);
 			doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
 			doAnswer(inv -> ((IntBuffer) inv.getArgument(2)).put(0, (int) inv.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
 					.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));

@@ -81,14 +81,15 @@ public class PlayerInputHandler implements InputProcessor {
 				player.setIsJumping(true);
 			}
 		} else if (keycode == Keys.DPAD_LEFT) {
-			if (player.canMove() && !Engine.getEngine().isDead()) {
+			// Only a player still walking left stops; one that turned right walks on.
+			if (player.canMove() && !Engine.getEngine().isDead() && player.getSpeed() < 0) {
 				player.setSpeed(0);
 				if (!player.isAttacking()) { // avoid animation bugs
 					player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getIdle(false), Resources.TEXTURE.toString()), 1/12f);
 				}
 			}
 		} else if (keycode == Keys.DPAD_RIGHT) {
-			if (player.canMove() && !Engine.getEngine().isDead()) {
+			if (player.canMove() && !Engine.getEngine().isDead() && player.getSpeed() > 0) {
 				player.setSpeed(0);
 				if (!player.isAttacking()) { // avoid animation bugs
 					player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getIdle(true), Resources.TEXTURE.toString()), 1/12f);
@@ -146,6 +147,8 @@ public class PlayerInputHandler implements InputProcessor {
 				this.interrupt();
 			}		
 		};
+		// Set before the thread runs, so a second press at once starts no second attack.
+		player.setIsAttacking(true);
 		drawOnce.start();
 	}
 
@@ -183,6 +186,7 @@ public class PlayerInputHandler implements InputProcessor {
 					this.interrupt();
 				}
 			};
+			((Pirate) player).setIsThrowing(true);
 			drawOnce.start();
 			// The knife is spawned on the input thread, not in the animation thread.
 			lh.createFlyingObject(player.getDirection(), 0.3f); // Special move of the pirate. He throws a knife
@@ -207,6 +211,7 @@ public class PlayerInputHandler implements InputProcessor {
 					((Jedi) player).setIsUsingForce(false);
 				}
 			};
+			((Jedi) player).setIsUsingForce(true);
 			drawOnce.start();
 		} 
 		// Release always clears the special-move flag, whatever the character.

@@ -256,7 +256,7 @@ public class HighScoresScreen extends MyScreen {
 					final float y, final int pointer, final int button) {
 				// On exit the table fades out and slides by width/8. The switch to MenuScreen
 				// happens only when the slide finishes, so the animation is not cut off. This
-				// screen is not disposed here.
+				// screen is disposed then.
 				Tween.to(table, 0, 0.8f).target(0).start(tweenManager);
 				Tween.to(table, 1, 0.8f).target(Gdx.graphics.getWidth() / 8)
 						.setCallback(new TweenCallback() {
@@ -265,6 +265,7 @@ public class HighScoresScreen extends MyScreen {
 							public void onEvent(int type, BaseTween<?> source) {
 								((GameProject) Gdx.app.getApplicationListener())
 										.setScreen(new MenuScreen());
+								dispose();
 							}
 						})
 						.start(tweenManager);

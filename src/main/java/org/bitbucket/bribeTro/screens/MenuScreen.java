@@ -153,9 +153,8 @@ public class MenuScreen extends MyScreen {
 	@Override
 	public void dispose() {
 		super.dispose();
-		// Only the resources this screen owns are freed here. The Tutorial and Exit buttons call
-		// this method before leaving, while Play, Settings and High Score switch screens without
-		// calling it.
+		// Only the resources this screen owns are freed here. Every button that leaves the menu
+		// calls this method.
 		blankSkin.dispose();
 		blankAtlas.dispose();
 		settingsSkin.dispose();
@@ -279,6 +278,7 @@ public class MenuScreen extends MyScreen {
 					final float y, final int pointer, final int button) {
 				((Game) Gdx.app.getApplicationListener())
 						.setScreen(new PickScreen());
+				dispose();
 			}
 		});
 
@@ -385,6 +385,7 @@ public class MenuScreen extends MyScreen {
 							public void onEvent(int type, BaseTween<?> source) {
 								((Game) Gdx.app.getApplicationListener())
 										.setScreen(new SettingsScreen());
+								dispose();
 							}
 						}).start(tweenManager);
 			}
@@ -428,6 +429,7 @@ public class MenuScreen extends MyScreen {
 							public void onEvent(int type, BaseTween<?> source) {
 								((Game) Gdx.app.getApplicationListener())
 										.setScreen(new HighScoresScreen());
+								dispose();
 							}
 						}).start(tweenManager);
 			}

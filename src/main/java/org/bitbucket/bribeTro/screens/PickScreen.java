@@ -237,6 +237,7 @@ public class PickScreen extends MyScreen {
 						ResourcesManager.getResManag().changeMusic(Resources.TITLE.toString());
 						ResourcesManager.getResManag().loopMusic(Resources.TITLE.toString());
 						((GameProject)Gdx.app.getApplicationListener()).setScreen(new MenuScreen());
+						dispose();
 					}
 				}).start(tweenManager);
 				
@@ -247,9 +248,11 @@ public class PickScreen extends MyScreen {
 	
 	private void initializePickTable(){
 		
+		// One skin keeps every character's atlas, so its dispose frees them all.
+		characterSkin = new Skin();
 		for(final Characters c : Characters.values()){
 			characterTA = new TextureAtlas(c.getPackPath());
-			characterSkin = new Skin();
+			characterSkin.add(c.getResName(), characterTA);
 			characterSkin.addRegions(characterTA);
 			
 			style = new TextButtonStyle();
@@ -325,6 +328,11 @@ public class PickScreen extends MyScreen {
 	
 	private void setPicked(final Characters c){
 		
+		// The preview's last atlas and skin are freed; the preview takes the new ones below.
+		if(pickedSkin != null){
+			pickedSkin.dispose();
+			pickedAtlas.dispose();
+		}
 		pickedAtlas = new TextureAtlas(c.getPackPath());
 		pickedSkin = new Skin();
 		pickedSkin.addRegions(pickedAtlas);
@@ -354,9 +362,9 @@ public class PickScreen extends MyScreen {
 			stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		}
 		else{
-			// Picking the character already shown leaves the style and label as they are.
+			// Picking the character already shown leaves the label as it is.
+			picked.setStyle(pickedStyle);
 			if(!c.getCharacterName().equals(selected.getText().toString())){
-				picked.setStyle(pickedStyle);
 				selected.setText(c.getCharacterName());
 			}
 		}

@@ -94,9 +94,12 @@ public class PlayScreen extends MyScreen {
 		
 		this.enemiesSliced.addAll(blh.checkEnemyContact(this.ch));
 		
+		// The level has taken its slain enemies out of its list, so their AIs go too.
 		if(!enemiesSliced.isEmpty()){
-			for(final Integer i : this.enemiesSliced){
-				this.AIs.remove(i);
+			for(int i=this.AIs.size()-1; i>=0; i--){
+				if(!this.blh.getEnemies().contains(this.AIs.get(i).getEnemy())){
+					this.AIs.remove(i);
+				}
 			}
 		}
 		

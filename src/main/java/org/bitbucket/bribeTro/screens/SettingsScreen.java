@@ -268,6 +268,7 @@ public class SettingsScreen extends MyScreen {
 								final MenuScreen menu = new MenuScreen();
 								menu.setPrevScreen(2);
 								game.setScreen(menu);
+								dispose();
 							}
 						}).start(tweenManager);
 			}

@@ -13,8 +13,7 @@ public class Percentage {
 	 * @return The value of a percentage
 	 */
 	public static float percentage(final int toPerc, final int value) {
-		// Integer arithmetic runs before the float widening, so the fraction is dropped: 7 and 50
-		// give 350/100 = 3, not 3.5.
-		return (toPerc*value)/100;
+		// The division is a float one, so the fraction is kept: 7 and 50 give 3.5.
+		return (toPerc*value)/100f;
 	}
 }

@@ -185,9 +185,10 @@ public class ResourcesManager {
 	 */
 	public void unmute() {
 		this.mute = false;
-		// stopped is never cleared, so each later unmute plays that same music again.
+		// stopped is cleared once resumed, so a later unmute plays only what a later mute stopped.
 		if(this.stopped != null) {
 			this.stopped.play();
+			this.stopped = null;
 		}
 	}
 	/**
@@ -206,8 +207,10 @@ public class ResourcesManager {
 			final Music m = this.playing();
 			// Looks up the key by matching the playing music's index in values() against keySet()
 			// order, which a HashMap keeps consistent between the two views. If nothing is
-			// playing, indexOf returns -1 and the array access throws.
-			this.stopMusic(this.musics.keySet().toArray()[this.getMusics().indexOf(m)].toString());
+			// playing, there is nothing to stop.
+			if(m != null) {
+				this.stopMusic(this.musics.keySet().toArray()[this.getMusics().indexOf(m)].toString());
+			}
 			this.playMusic(name);
 		}
 	}

@@ -74,6 +74,8 @@ public class SaverLoader {
 		  }
 		}
 		catch (Exception ex) {  
+		  // A failed save reaches the caller, so it is not taken for a saved one.
+		  throw new IOException(ex);
 		}
 		finally{
 			// Closing the outermost stream also closes the buffered and file streams beneath it.
@@ -112,6 +114,9 @@ public class SaverLoader {
 		finally {
 			if(toLoadStream != null) {
 				toLoadStream.close();
+			} else if(toLoad != null) {
+				// An empty or broken file stops the object stream being built; the file still closes.
+				toLoad.close();
 			}
 		}	
 		// Scores are stored highest first before being passed to the engine.

@@ -18,6 +18,7 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -80,7 +81,9 @@ class ScreensTest {
 
 	@Test
 	void theSettingsSwitchTheAudioAndGoBackToTheMenu() throws Exception {
-		final SettingsScreen settings = assertInstanceOf(SettingsScreen.class, leave(field(menu(), "settings")));
+		final MenuScreen menu = menu();
+		final int textures = Texture.getNumManagedTextures();
+		final SettingsScreen settings = assertInstanceOf(SettingsScreen.class, leave(field(menu, "settings")));
 		final TextButton audio = field(settings, "audio");
 		final ResourcesManager res = ResourcesManager.getResManag();
 		assertTrue(res.isMute());
@@ -93,11 +96,13 @@ class ScreensTest {
 		assertSame(field(settings, "disabledStyle"), audio.getStyle());
 		final MenuScreen back = assertInstanceOf(MenuScreen.class, leave(field(settings, "back")));
 		assertEquals(2, back.prevScreen);
+		assertEquals(textures, Texture.getNumManagedTextures(), "each screen left frees its textures");
 	}
 
 	@Test
 	void theHighScoresShowTenRows() throws Exception {
 		final MenuScreen menu = menu();
+		final int textures = Texture.getNumManagedTextures();
 		final List<Score> saved = new ArrayList<>();
 		saved.add(new Score("ADA", 4200));
 		Engine.getEngine().setHighScores(saved);
@@ -110,6 +115,7 @@ class ScreensTest {
 		assertEquals("0", scores.get(9).getText().toString());
 		assertEquals("_ _ _", names.get(9).getText().toString());
 		assertInstanceOf(MenuScreen.class, leave(field(highScores, "back")));
+		assertEquals(textures, Texture.getNumManagedTextures(), "each screen left frees its textures");
 	}
 
 	@Test
@@ -140,15 +146,28 @@ class ScreensTest {
 		click(start);
 		assertSame(pick, game().getScreen());
 		final List<TextButton> characters = field(pick, "characters");
-		click(characters.get(Characters.PIRATE.ordinal()));
-		assertEquals(Characters.PIRATE.getCharacterName(), ((Label) field(pick, "selected")).getText().toString());
-		click(start);
+		// With the sound on and no music playing, as on a machine without a sound card.
+		ResourcesManager.getResManag().unmute();
+		try {
+			click(characters.get(Characters.PIRATE.ordinal()));
+			assertEquals(Characters.PIRATE.getCharacterName(), ((Label) field(pick, "selected")).getText().toString());
+			click(start);
+		} finally {
+			ResourcesManager.getResManag().mute();
+		}
 		final PlayScreen level = assertInstanceOf(PlayScreen.class, game().getScreen());
 		assertEquals(Characters.PIRATE, Engine.getEngine().getCharacter());
 		assertInstanceOf(Pirate.class, assertInstanceOf(GameLevelHandler.class, field(level, "blh")).getPlayer());
 
-		final PickScreen again = assertInstanceOf(PickScreen.class, leave(field(menu(), "play")));
+		final MenuScreen menu = menu();
+		final int textures = Texture.getNumManagedTextures();
+		final PickScreen again = assertInstanceOf(PickScreen.class, leave(field(menu, "play")));
+		final List<TextButton> previews = field(again, "characters");
+		click(previews.get(Characters.JEDI.ordinal()));
+		click(previews.get(Characters.KNIGHT.ordinal()));
+		click(previews.get(Characters.KNIGHT.ordinal()));
 		assertInstanceOf(MenuScreen.class, leave(field(again, "back")));
+		assertEquals(textures, Texture.getNumManagedTextures(), "each screen left and each preview replaced frees its textures");
 	}
 
 	@Test

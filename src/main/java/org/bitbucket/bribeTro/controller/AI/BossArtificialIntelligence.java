@@ -28,10 +28,10 @@ public class BossArtificialIntelligence implements IArtificialIntelligence {
 		if (boss.getPosition().x == 3.5f || boss.getPosition().x == 6f) {
 			// Exact equality only matches when the body lands precisely on a bound; the range
 			// checks below catch overshoots and force the direction.
-			boss.setSpeed(-boss.getSpeed());
 			float oldSpeed = boss.getSpeed();
-			// Speed was already negated, so -oldSpeed is the previous direction, and walk
-			// animation faces right when that was positive.
+			boss.setSpeed(-boss.getSpeed());
+			// -oldSpeed is the new direction, and walk animation faces right when that is
+			// positive.
 			boss.setAnimation(ResourcesManager.getResManag().getTextureRegion(boss.getType().getWalkAnim(-oldSpeed > 0,
 					Engine.getEngine().getCharacter().getResName()), Resources.BOSS.toString()), 1 / 6f);
 		}

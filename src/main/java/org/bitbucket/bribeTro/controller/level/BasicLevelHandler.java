@@ -185,6 +185,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                 fdef.filter.maskBits = 562;
                 fdef.isSensor = false;
                 world.createBody(bdef).createFixture(fdef).setUserData(data);
+                cs.dispose();
             }
         }
     }
@@ -206,9 +207,9 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             nMax+=Values.N_HARD_ENEMIES.getValue() + Values.N_MEDIUM_ENEMIES.getValue();
         }
         for(;i < nEnemies + lastEnemyNumber;i++){
-            // Math.random() never reaches 1, so the clamp only guards the upper bound; choose can
-            // land on nMax for difficulty 1 only through the clamp.
-            choose = (int)(Math.random() * nMax) + scale;
+            // choose is one of scale..nMax; Math.random() never reaches 1, so the clamp only
+            // guards the upper bound.
+            choose = (int)(Math.random() * (nMax - scale + 1)) + scale;
             if(choose > nMax) choose = nMax;
             toCreate.add(choose);
         }
@@ -246,7 +247,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                                 willFall = true;
                             }
                         }
-                    } else if(x > 100 && x <= 199){
+                    } else if(x >= 100 && x <= 199){
                         if(((TiledMapTileLayer)map.getLayers().get(3)).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
@@ -255,7 +256,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                                 willFall = true;
                             }
                         }
-                    } else if(x > 200 && x <= 299){
+                    } else if(x >= 200 && x <= 299){
                         if(((TiledMapTileLayer)map.getLayers().get(6)).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
@@ -309,6 +310,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             fdef.shape = shape;
             fdef.isSensor = true;
             enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_R.toString(), (Enemy)enemies.get(i)));
+            shape.dispose();
 
             //Aggiorno la posizione temporanea
             tempPosition += (int)(Math.random()*step) + 1;
@@ -333,6 +335,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         fdef.filter.categoryBits = 512;
         fdef.filter.maskBits = 20;
         flyingObj.getBody().createFixture(fdef).setUserData(flyingObj);
+        shape.dispose();
 
         // Zero gravity keeps the object flying straight at the set speed of 3 units per second.
         flyingObj.getBody().setGravityScale(0f);
@@ -392,6 +395,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             fdef.filter.maskBits = 16;
             fdef.isSensor = true;
             player.getBody().createFixture(fdef).setUserData(Resources.WEAPON.toString());
+            shape.dispose();
         }else if (player.getBody() != null && !player.isAttacking() && player.getBody().getFixtureList().size==2){
             // The weapon is the last fixture added, so it is the one destroyed when the attack
             // ends.
@@ -399,11 +403,12 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         }
 
         // Hit objects are removed while indexing forward, so the element shifted into index i is
-        // skipped until the next frame.
+        // checked next.
         for(int i = 0; i < flying.size(); i++){
             if(flying.get(i).getHit()){
                 world.destroyBody(flying.get(i).getBody());
                 flying.remove(flying.get(i));
+                i--;
             }
         }
         for(FlyingObject knife : flying){
@@ -419,8 +424,8 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
 	            @Override
 	            public void run() {
-	                // Marking the engine dead first keeps later frames from building and starting
-	                // another death thread while this one sleeps.
+	                // The frame that starts this thread has marked the engine dead already, so later
+	                // frames build and start no other death thread while this one sleeps.
 	                Engine.getEngine().setIsDead();
 	                player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getDeath(), Resources.TEXTURE.toString()), 0.16666667f);
 	                try {
@@ -469,6 +474,8 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             timer.forceStop();
             player.getBody().setType(BodyDef.BodyType.StaticBody);
             if (!Engine.getEngine().isDead()) {
+				// Marked dead before the thread runs, so the next frame starts no second one.
+				Engine.getEngine().setIsDead();
 				drawOnce.start();
             }
             if(player.isDying()){
@@ -481,10 +488,10 @@ public abstract class BasicLevelHandler implements ILevelHandler{
     public void renderEnemies(SpriteBatch batch, float delta){
         boolean ground = true;
         for(int i = 0; i < enemies.size(); i++){
-            // The and-chain means allOnGround is set only if every enemy so far is grounded or has
+            // The and-chain means allOnGround is set only if every enemy is grounded or has
             // fallen below the map.
             ground &= enemies.get(i).isOnGround() || (enemies.get(i).getBody().getPosition().y < 3-map.getPixelHeight()/100.0F);
-            if(ground) allOnGround = true;
+            if(ground && i == enemies.size()-1) allOnGround = true;
             enemies.get(i).render(batch, delta);
             // An enemy below the map dies and is removed; the next enemy shifts into index i and
             // is skipped this frame.
@@ -503,8 +510,8 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
         List<Integer> enemiesSliced = new ArrayList<>();
 
-        //Controllo per invulnerabilita
-        if(player.isInvulnerable() && damageTime.x == timer.getTime()[0] && damageTime.y == timer.getTime()[1] - 1){
+        //Controllo per invulnerabilita: finisce quando il timer ha superato il secondo del danno
+        if(player.isInvulnerable() && damageTime.x*60 + damageTime.y < timer.getTime()[0]*60 + timer.getTime()[1]){
             player.setIsInvulnerable(false);
             damageTime.x = 0;
             damageTime.y = 0;
@@ -525,9 +532,9 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             if(player instanceof Knight && ((Knight)player).isShieldUp()){
                 printLoss(0, true);
             } else {
-                // pos comes from indexOf on the touched enemy; it is -1 if that enemy is no longer
-                // in the list.
-                printLoss(enemies.get(pos).getType().getDamage(), false);
+                // The touched enemy may have just been slain and left the list, so its own damage
+                // is shown.
+                printLoss(ch.getTouched().getType().getDamage(), false);
             }
 
         }

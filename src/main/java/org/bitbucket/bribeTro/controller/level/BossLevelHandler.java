@@ -109,6 +109,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 		fdef.filter.maskBits=564;
 		//creo il fixture e gli setto lo userdata per verificare i contatti fra i fixture e gli altri oggetti
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
+		shape.dispose();
 	}
 	
 	@Override
@@ -138,6 +139,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 		// getHealth().
 		this.boss=new Boss(Enemies.values()[Enemies.values().length-1], world.createBody(bdef), 5, Engine.getEngine().getCharacter().getResName(), true);
 		this.boss.getBody().createFixture(fdef).setUserData(this.boss);
+		shape.dispose();
 		this.enemies.add(boss);
 	}
 	
@@ -188,14 +190,16 @@ public class BossLevelHandler extends BasicLevelHandler {
 				// the world without an owner.
 				world.destroyBody(this.flying.get(i).getBody());
 				this.flying.remove(this.flying.get(i));
+				// The next projectile has shifted into index i, so it is checked next.
+				i--;
 			}
 		}
 		
 		// Fires only if the boss wants to attack and more than 50 timer units have passed since
-		// the last shot. The time[0] values must match. Example: last shot at (0,3,20), now
-		// (0,3,80): 380 - 320 = 60, so it fires.
-		if(this.boss.isAttacking() && this.attackTime.x==timer.getTime()[0] && 
-				(timer.getTime()[1]*100)+timer.getTime()[2]-((this.attackTime.y*100f)+this.attackTime.z)>50){
+		// the last shot; a minute counts 6000 units. Example: last shot at (0,59,80), now
+		// (1,0,40): 6040 - 5980 = 60, so it fires.
+		if(this.boss.isAttacking() && 
+				(timer.getTime()[0]*6000)+(timer.getTime()[1]*100)+timer.getTime()[2]-((this.attackTime.x*6000f)+(this.attackTime.y*100f)+this.attackTime.z)>50){
 			this.attackTime.x=timer.getTime()[0];
 			this.attackTime.y=timer.getTime()[1];
 			this.attackTime.z=timer.getTime()[2];
@@ -235,10 +239,9 @@ public class BossLevelHandler extends BasicLevelHandler {
 			}
 		}
 		// Boss invulnerability lasts 70 + health*10 timer units, so a healthier boss stays
-		// protected longer. Example: health 4 gives 110 units. It also needs time[0] to be
-		// unchanged.
-		if(this.boss.isInvulnerable() && (this.damageBossTime.x==timer.getTime()[0] && 
-				(timer.getTime()[1]*100)+timer.getTime()[2]-((this.damageBossTime.y*100f)+this.damageBossTime.z)>70+(this.boss.getHealth()*10) )){
+		// protected longer. Example: health 4 gives 110 units. A minute counts 6000 units.
+		if(this.boss.isInvulnerable() && (
+				(timer.getTime()[0]*6000)+(timer.getTime()[1]*100)+timer.getTime()[2]-((this.damageBossTime.x*6000f)+(this.damageBossTime.y*100f)+this.damageBossTime.z)>70+(this.boss.getHealth()*10) )){
 			this.boss.setInvulnerable(false);
 			this.damageBossTime.x=0;
 			this.damageBossTime.y=0;
@@ -264,7 +267,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 				this.boss.getBody().setType(BodyDef.BodyType.DynamicBody);
 				this.boss.getBody().setGravityScale(1);
 				boss.die();
-				this.enemies.remove(enemiesSliced.get(0));
+				this.enemies.remove(this.boss);
 				// The timer is stopped for good so the final time and score reported to Engine
 				// stay fixed.
 				timer.forceStop();
@@ -304,6 +307,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 				Resources.SPECIAL.toString());
 		flyingObj.getBody().setLinearVelocity(velocity);
 		flyingObj.getBody().createFixture(fdef).setUserData(flyingObj);
+		shape.dispose();
 		this.flying.add(flyingObj);
 	}
 	
@@ -329,6 +333,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 		// The user data is a resource string rather than the sprite, so contact code must match it
 		// by name.
 		this.reward.getBody().createFixture(fdef).setUserData(Resources.REWARD.toString());
+		shape.dispose();
 		this.reward.setAnimation(ResourcesManager.getResManag().getTextureRegion(Engine.getEngine().getCharacter().getReward(), Resources.REWARD.toString()), 1/12f);
 	}
 }

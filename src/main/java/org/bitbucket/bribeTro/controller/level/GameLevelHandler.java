@@ -20,6 +20,7 @@ import org.bitbucket.bribeTro.main.GameProject;
 import org.bitbucket.bribeTro.model.character.Jedi;
 import org.bitbucket.bribeTro.model.character.Knight;
 import org.bitbucket.bribeTro.model.character.Pirate;
+import org.bitbucket.bribeTro.model.enemy.Enemy;
 import org.bitbucket.bribeTro.model.map.Map;
 import org.bitbucket.bribeTro.model.map.MapZone;
 import org.bitbucket.bribeTro.utilities.Resources;
@@ -102,6 +103,7 @@ public class GameLevelHandler extends BasicLevelHandler {
 		fdef.filter.maskBits=148;
 		//creo il fixture e gli setto lo userdata per verificare i contatti fra i fixture e gli altri oggetti
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
+		shape.dispose();
 	}
 	
 	@Override
@@ -174,11 +176,14 @@ public class GameLevelHandler extends BasicLevelHandler {
 		enemiesSliced.addAll(super.checkEnemyContact(ch));
 		//se ho tagliato (toccato) qualche nemico con gli special move
 		if(!enemiesSliced.isEmpty()){
+			// The slain enemies leave the list only after the loop, so the indexes stay valid.
+			List<Enemy> slain=new ArrayList<Enemy>();
 			for(Integer i : enemiesSliced){
 				this.enemies.get(i).die();
 				this.enemies.get(i).setIsDead();
-				this.enemies.remove(i);
+				slain.add(this.enemies.get(i));
 			}
+			this.enemies.removeAll(slain);
 			return enemiesSliced;
 		}
 		return enemiesSliced;

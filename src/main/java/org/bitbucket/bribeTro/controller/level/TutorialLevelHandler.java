@@ -60,6 +60,7 @@ public class TutorialLevelHandler extends BasicLevelHandler {
 		fdef.filter.categoryBits=2;
 		fdef.filter.maskBits=148;
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
+		shape.dispose();
 	}
 	
 	@Override

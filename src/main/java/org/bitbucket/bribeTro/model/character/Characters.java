@@ -114,9 +114,8 @@ public enum Characters {
 	 * 		The character's idle resource name.
 	 */
 	public String getIdle(boolean dir) {
-		// No dash between the idle token and the direction, unlike the idle file path, so the
-		// region name differs from the file name.
-		return resName + "-" + Resources.IDLE + (dir ? Resources.RIGHT : Resources.LEFT);
+		// The same dashes as the idle file name, as every other region name has.
+		return resName + "-" + Resources.IDLE + "-" + (dir ? Resources.RIGHT : Resources.LEFT);
 	}
 	
 	/**

@@ -15,13 +15,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.bitbucket.bribeTro.controller.AI.IArtificialIntelligence;
 import org.bitbucket.bribeTro.controller.ContactHandler;
 import org.bitbucket.bribeTro.controller.PlayerInputHandler;
 import org.bitbucket.bribeTro.main.Engine;
 import org.bitbucket.bribeTro.model.B2DSprite;
+import org.bitbucket.bribeTro.model.FlyingObject;
 import org.bitbucket.bribeTro.model.character.Characters;
 import org.bitbucket.bribeTro.model.character.Knight;
 import org.bitbucket.bribeTro.model.character.Player;
@@ -31,6 +36,7 @@ import org.bitbucket.bribeTro.model.enemy.Enemy;
 import org.bitbucket.bribeTro.model.map.MapZone;
 import org.bitbucket.bribeTro.screens.PlayScreen;
 import org.bitbucket.bribeTro.screens.SplashScreen;
+import org.bitbucket.bribeTro.utilities.Timer;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -75,12 +81,21 @@ class LevelsTest {
 	}
 
 	/**
-	 * Makes the player invulnerable for the rest of the test: the level ends the window only in
-	 * the minute of the last damage, and no minute is -1
+	 * Makes the player invulnerable for the rest of the test: the level ends the window once the
+	 * clock has passed the second of the last damage, and no test reaches minute 1000
 	 */
 	private void invulnerable() throws Exception {
 		player.setIsInvulnerable(true);
-		((Vector2) field(level, "damageTime")).x = -1;
+		((Vector2) field(level, "damageTime")).x = 1000;
+	}
+
+	/**
+	 * Sets the level's clock to some milliseconds since its start
+	 */
+	private void clock(final long millis) throws Exception {
+		final Field start = Timer.class.getDeclaredField("startTime");
+		start.setAccessible(true);
+		start.setLong(level.getTimer(), System.currentTimeMillis() - millis);
 	}
 
 	private static boolean fallsThrough(final B2DSprite sprite) {
@@ -172,6 +187,12 @@ class LevelsTest {
 		}
 		assertEquals(hp - 2 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 		assertEquals(second + 1, level.getTimer().getTime()[1]);
+		// A hit in the last second of a minute ends its window in the next minute.
+		((Vector2) field(level, "damageTime")).set(0, 59);
+		clock(60500);
+		enemy.getBody().setTransform(player.getPosition().x + 0.2f, enemy.getPosition().y, 0);
+		frames(1);
+		assertEquals(hp - 3 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 	}
 
 	@Test
@@ -220,6 +241,39 @@ class LevelsTest {
 		realFrames(5);
 		assertTrue(fallsThrough(near));
 		assertFalse(fallsThrough(hard), "the force does not stop a hard enemy");
+	}
+
+	@Test
+	void slainEnemiesLeaveTheLevelAndTheirAIsStop() throws Exception {
+		start(Characters.JEDI, 0, false);
+		invulnerable();
+		final Enemy easy = enemyBeside(20f, Enemies.EASY);
+		final Enemy medium = enemyBeside(20f, Enemies.MEDIUM);
+		medium.getBody().setTransform(19.7f, medium.getPosition().y, 0);
+		final Enemy hard = enemyBeside(20f, Enemies.HARD);
+		hard.getBody().setTransform(20.4f, hard.getPosition().y, 0);
+		input.keyDown(Keys.CONTROL_LEFT);
+		realFrames(5);
+		assertTrue(easy.isDead() && medium.isDead());
+		assertFalse(hard.isDead());
+		assertFalse(level.getEnemies().contains(easy) || level.getEnemies().contains(medium));
+		assertTrue(level.getEnemies().contains(hard));
+		for (final IArtificialIntelligence ai : (List<IArtificialIntelligence>) field(screen, "AIs")) {
+			assertFalse(ai.getEnemy() == easy || ai.getEnemy() == medium, "no AI drives a slain enemy");
+		}
+	}
+
+	@Test
+	void theBoundsWaitForTheLastEnemyToLand() throws Exception {
+		screen = play(Characters.KNIGHT, 0);
+		level = field(screen, "blh");
+		// The others drop from the start height, the last one from far higher.
+		final Enemy last = level.getEnemies().get(level.getEnemies().size() - 1);
+		last.getBody().setTransform(last.getPosition().x, 30f, 0);
+		frames(90);
+		assertTrue((boolean) field(level, "stop"), "no bounds while an enemy falls");
+		frames(180);
+		assertFalse((boolean) field(level, "stop"));
 	}
 
 	@Test
@@ -317,6 +371,7 @@ class LevelsTest {
 			swingAt(boss);
 		}
 		assertEquals(0, boss.getHealth());
+		assertFalse(level.getEnemies().contains(boss));
 		final String time = level.getTimer().toString();
 		assertTrue(fallsThrough(boss), "the dead boss falls");
 		assertEquals(time, level.getTimer().toString(), "the clock is stopped for good");
@@ -329,5 +384,21 @@ class LevelsTest {
 		}
 		assertTrue(Engine.getEngine().isEnded());
 		assertInstanceOf(SplashScreen.class, game().getScreen());
+	}
+
+	@Test
+	void afterTheFirstMinuteTheBossStillShootsAndCanBeHurtAgain() throws Exception {
+		start(Characters.KNIGHT, 4, false);
+		final Boss boss = (Boss) level.getEnemies().get(0);
+		invulnerable();
+		// The last shot and the last hit on the boss were at 0:59.95; the clock shows 1:02.
+		((Vector3) field(level, "attackTime")).set(0, 59, 95);
+		((Vector3) field(level, "damageBossTime")).set(0, 59, 95);
+		boss.setInvulnerable(true);
+		clock(62000);
+		final List<FlyingObject> shots = new ArrayList<>(level.getFlying());
+		frames(1);
+		assertFalse(shots.containsAll(level.getFlying()), "a new shot");
+		assertFalse(boss.isInvulnerable());
 	}
 }
