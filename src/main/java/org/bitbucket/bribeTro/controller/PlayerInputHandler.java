@@ -133,7 +133,6 @@ public class PlayerInputHandler implements InputProcessor {
 			@Override
 			public void run() {
 				player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getAttackAnim(player.getDirection()), Resources.TEXTURE.toString()), 1/12f);
-				player.setIsAttacking(true);
 				try {
 					sleep(300); // 0.3s
 				} catch (InterruptedException e) {
@@ -174,7 +173,6 @@ public class PlayerInputHandler implements InputProcessor {
 				public void run() {
 					player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getSpecialAnim(player.getDirection()), 
 							Resources.TEXTURE.toString()), 1/12f);
-					((Pirate) player).setIsThrowing(true);
 					try {
 						sleep(300); // 0.3s
 					} catch (InterruptedException e) {
@@ -198,7 +196,6 @@ public class PlayerInputHandler implements InputProcessor {
 				public void run() {
 					player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getSpecialAnim(player.getDirection()), 
 							Resources.TEXTURE.toString()), 1/12f);
-					((Jedi) player).setIsUsingForce(true);
 					try {
 						// The force animation keeps isUsingForce set for 1.333 s, which blocks
 						// another use until then.

@@ -140,7 +140,6 @@ public class PickScreen extends MyScreen {
 		blankSkin.dispose();
 		blankAtlas.dispose();
 		characterSkin.dispose();
-		characterTA.dispose();
 		stage.dispose();
 	}
 

@@ -424,9 +424,6 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
 	            @Override
 	            public void run() {
-	                // The frame that starts this thread has marked the engine dead already, so later
-	                // frames build and start no other death thread while this one sleeps.
-	                Engine.getEngine().setIsDead();
 	                player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getDeath(), Resources.TEXTURE.toString()), 0.16666667f);
 	                try {
 	                    // The sleep matches the death animation length per character before the
@@ -518,8 +515,6 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         }
         //Nemico tocca player
         if(ch.isEnemyTouchingPlayer() && ch.getTouched() != null ) {
-            //Cerco la posizione all'interno dell'array
-            pos = enemies.indexOf(ch.getTouched());
             //Subisco il danno
             if(!player.isInvulnerable()) {
                     player.takeDamage(ch.getTouched().getType().isUnstoppable(),
