@@ -378,6 +378,10 @@ class LevelsTest {
 		final B2DSprite reward = field(level, "reward");
 		// The reward lands on the raised ground, where the player picks it up.
 		player.getBody().setTransform(reward.getPosition().x - 1f, 2.5f, 0);
+		// The last swing ends first: an attacking player does not start walking.
+		while (player.isAttacking()) {
+			realFrames(1);
+		}
 		input.keyDown(Keys.DPAD_RIGHT);
 		for (int i = 0; i < 120 && game().getScreen() == screen; i++) {
 			frames(1);
