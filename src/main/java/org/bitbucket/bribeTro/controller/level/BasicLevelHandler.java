@@ -143,15 +143,15 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
         short bit = 0;
         String data = layerBit;
-        // Collision categories: ground 4, fall 8, bound 64, anything else 128.
+        // Collision categories: ground, fall and bound by name, anything else is a signal.
         if(layerBit.equals(Resources.GROUND.toString()))
-            bit = 4;
+            bit = ContactHandler.BIT_GROUND;
         else if(layerBit.equals(Resources.FALL.toString()))
-            bit = 8;
+            bit = ContactHandler.BIT_FALL;
         else if(layerBit.equals(Resources.BOUND.toString()))
-            bit = 64;
+            bit = ContactHandler.BIT_BOUND;
         else 
-        	bit = 128;
+        	bit = ContactHandler.BIT_SIGNAL;
         //Cicla tutte le cells presenti nel layer, creando una box dove necessario
         int tileSize = map.getPixelWidth()/map.getTiledMap().getProperties().get("width", Integer.class);
         for(int row = 0; row < layer.getHeight(); row++){
@@ -181,8 +181,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                 fdef.friction = 0;
                 fdef.shape = cs;
                 fdef.filter.categoryBits = bit;
-                // Tiles collide with categories in mask 562: 2, 16, 32 and 512.
-                fdef.filter.maskBits = 562;
+                fdef.filter.maskBits = ContactHandler.BIT_PLAYER | ContactHandler.BIT_ENEMY | ContactHandler.BIT_REWARD | ContactHandler.BIT_SPECIAL;
                 fdef.isSensor = false;
                 world.createBody(bdef).createFixture(fdef).setUserData(data);
                 cs.dispose();
@@ -294,9 +293,9 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
             shape.setAsBox(Values.BOX_WIDTH.getValue()/100.0F, Values.BOX_HEIGHT.getValue()/100.0F);
             fdef.shape = shape;
-            // Enemy body category 16; mask 838 covers categories 2, 4, 64, 256 and 512.
-            fdef.filter.categoryBits = 16;
-            fdef.filter.maskBits = 838;
+            fdef.filter.categoryBits = ContactHandler.BIT_ENEMY;
+            fdef.filter.maskBits = ContactHandler.BIT_PLAYER | ContactHandler.BIT_GROUND | ContactHandler.BIT_BOUND
+                    | ContactHandler.BIT_WEAPON | ContactHandler.BIT_SPECIAL;
             enemies.get(i).getBody().createFixture(fdef).setUserData(enemies.get(i));
 
             // Two small foot sensors at the lower corners, tagged left and right, let the contact
@@ -331,9 +330,9 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                        Resources.LEFT.toString()), Resources.FLYING.toString());
         shape.setAsBox(0.05f, 0.05f);
         fdef.shape = shape;
-        // Category 512 with mask 20 hits ground tiles (4) and enemies (16).
-        fdef.filter.categoryBits = 512;
-        fdef.filter.maskBits = 20;
+        // A thrown object hits ground tiles and enemies.
+        fdef.filter.categoryBits = ContactHandler.BIT_SPECIAL;
+        fdef.filter.maskBits = ContactHandler.BIT_GROUND | ContactHandler.BIT_ENEMY;
         flyingObj.getBody().createFixture(fdef).setUserData(flyingObj);
         shape.dispose();
 
@@ -389,10 +388,9 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
             }
             fdef.shape = shape;
-            // Category 256 with mask 16 makes the weapon hit only fixtures of category 16, the
-            // enemy bodies.
-            fdef.filter.categoryBits = 256;
-            fdef.filter.maskBits = 16;
+            // The weapon hits only the enemy bodies.
+            fdef.filter.categoryBits = ContactHandler.BIT_WEAPON;
+            fdef.filter.maskBits = ContactHandler.BIT_ENEMY;
             fdef.isSensor = true;
             player.getBody().createFixture(fdef).setUserData(Resources.WEAPON.toString());
             shape.dispose();

@@ -103,10 +103,9 @@ public class BossLevelHandler extends BasicLevelHandler {
 		shape.setAsBox(.12f, .2f);
 		fdef.shape=shape;
 		//setto le categorie per il filtraggio delle collisioni ed i contatti fra i fixture 
-		fdef.filter.categoryBits=2;
-		// Mask 564 is 512 + 32 + 16 + 4. This lets the player touch boss projectiles (512), the
-		// reward (32) and the boss (16), together with category 4.
-		fdef.filter.maskBits=564;
+		fdef.filter.categoryBits=ContactHandler.BIT_PLAYER;
+		// The player touches the ground, the boss, the reward and the boss projectiles.
+		fdef.filter.maskBits=ContactHandler.BIT_GROUND | ContactHandler.BIT_ENEMY | ContactHandler.BIT_REWARD | ContactHandler.BIT_SPECIAL;
 		//creo il fixture e gli setto lo userdata per verificare i contatti fra i fixture e gli altri oggetti
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
 		shape.dispose();
@@ -129,10 +128,9 @@ public class BossLevelHandler extends BasicLevelHandler {
 		bdef.gravityScale=0;
 		shape.setAsBox(.5f, .5f);
 		fdef.shape=shape;
-		fdef.filter.categoryBits=16;
-		// Mask 774 is 512 + 256 + 4 + 2. The boss collides with the player (2) but not with the
-		// reward.
-		fdef.filter.maskBits=774;
+		fdef.filter.categoryBits=ContactHandler.BIT_ENEMY;
+		// The boss collides with the player but not with the reward.
+		fdef.filter.maskBits=ContactHandler.BIT_PLAYER | ContactHandler.BIT_GROUND | ContactHandler.BIT_WEAPON | ContactHandler.BIT_SPECIAL;
 
 		// The boss type is always the last Enemies constant. The value 5 is passed as the boss's
 		// starting value, and createBossAttack and the invulnerability window both scale with
@@ -294,9 +292,9 @@ public class BossLevelHandler extends BasicLevelHandler {
 		bdef.gravityScale=0;
 		shape.setAsBox(.05f, .05f);
 		fdef.shape=shape;
-		fdef.filter.categoryBits=512;
-		// Mask 6 is 4 + 2, so boss projectiles hit only the player and category 4.
-		fdef.filter.maskBits=6;
+		fdef.filter.categoryBits=ContactHandler.BIT_SPECIAL;
+		// Boss projectiles hit only the player and the ground.
+		fdef.filter.maskBits=ContactHandler.BIT_PLAYER | ContactHandler.BIT_GROUND;
 		Vector2 velocity=new Vector2(0,0);
 		// The velocity points from the boss toward the player and is divided by the boss's health,
 		// so shots get faster as health drops. Example: dx 3, health 3 gives vx = 2.
@@ -327,8 +325,8 @@ public class BossLevelHandler extends BasicLevelHandler {
 		shape.setAsBox((float)Values.BOX_WIDTH.getValue()/100f, (float)Values.BOX_HEIGHT.getValue()/100f);
 		fdef.shape=shape;
 		
-		fdef.filter.categoryBits=32;
-		fdef.filter.maskBits=6;
+		fdef.filter.categoryBits=ContactHandler.BIT_REWARD;
+		fdef.filter.maskBits=ContactHandler.BIT_PLAYER | ContactHandler.BIT_GROUND;
 		this.reward=new B2DSprite(this.world.createBody(bdef));
 		// The user data is a resource string rather than the sprite, so contact code must match it
 		// by name.

@@ -98,9 +98,9 @@ public class GameLevelHandler extends BasicLevelHandler {
 		shape.setAsBox(.12f, .2f);
 		fdef.shape=shape;
 		//setto le categorie per il filtraggio delle collisioni ed i contatti fra i fixture 
-		fdef.filter.categoryBits=2;
-		// Mask 148 is 128 + 16 + 4. Unlike the boss level, categories 32 and 512 are excluded.
-		fdef.filter.maskBits=148;
+		fdef.filter.categoryBits=ContactHandler.BIT_PLAYER;
+		// Unlike the boss level, the reward and thrown objects are excluded.
+		fdef.filter.maskBits=ContactHandler.BIT_GROUND | ContactHandler.BIT_ENEMY | ContactHandler.BIT_SIGNAL;
 		//creo il fixture e gli setto lo userdata per verificare i contatti fra i fixture e gli altri oggetti
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
 		shape.dispose();

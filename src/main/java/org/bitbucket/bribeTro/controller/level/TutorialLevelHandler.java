@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import org.bitbucket.bribeTro.controller.ContactHandler;
 import org.bitbucket.bribeTro.main.Engine;
 import org.bitbucket.bribeTro.main.GameProject;
 import org.bitbucket.bribeTro.model.character.Characters;
@@ -57,8 +58,8 @@ public class TutorialLevelHandler extends BasicLevelHandler {
 		
 		shape.setAsBox(.12f, .2f);
 		fdef.shape=shape;
-		fdef.filter.categoryBits=2;
-		fdef.filter.maskBits=148;
+		fdef.filter.categoryBits=ContactHandler.BIT_PLAYER;
+		fdef.filter.maskBits=ContactHandler.BIT_GROUND | ContactHandler.BIT_ENEMY | ContactHandler.BIT_SIGNAL;
 		this.player.getBody().createFixture(fdef).setUserData(this.player);
 		shape.dispose();
 	}
