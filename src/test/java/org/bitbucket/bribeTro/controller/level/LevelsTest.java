@@ -191,7 +191,8 @@ class LevelsTest {
 		((Vector2) field(level, "damageTime")).set(0, 59);
 		clock(60500);
 		enemy.getBody().setTransform(player.getPosition().x + 0.2f, enemy.getPosition().y, 0);
-		frames(1);
+		// The touch may have ended while the enemy walked: the step of the first frame begins it again.
+		frames(2);
 		assertEquals(hp - 3 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 	}
 
