@@ -210,13 +210,12 @@ public class HighScoresScreen extends MyScreen {
 	@Override
 	public void setAnimation() {
 		// Registering the accessor again on every show replaces the earlier registration for
-		// Actor. Tween type 0 fades the actor and type 1 moves it across; MenuScreen uses the same
-		// values.
+		// Actor.
 		Tween.registerAccessor(Actor.class, new ActorAccessor());
 		// The table fades in from 0 and slides in from width/8 over 0.8 s. This mirrors the slide
 		// that MenuScreen uses when opening this screen.
-		Tween.from(table, 0, 0.8f).target(0).start(tweenManager);
-		Tween.from(table, 1, 0.8f).target(Gdx.graphics.getWidth() / 8)
+		Tween.from(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+		Tween.from(table, ActorAccessor.X, 0.8f).target(Gdx.graphics.getWidth() / 8)
 				.start(tweenManager);
 	}
 
@@ -257,8 +256,8 @@ public class HighScoresScreen extends MyScreen {
 				// On exit the table fades out and slides by width/8. The switch to MenuScreen
 				// happens only when the slide finishes, so the animation is not cut off. This
 				// screen is disposed then.
-				Tween.to(table, 0, 0.8f).target(0).start(tweenManager);
-				Tween.to(table, 1, 0.8f).target(Gdx.graphics.getWidth() / 8)
+				Tween.to(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+				Tween.to(table, ActorAccessor.X, 0.8f).target(Gdx.graphics.getWidth() / 8)
 						.setCallback(new TweenCallback() {
 
 							@Override

@@ -213,39 +213,39 @@ public class MenuScreen extends MyScreen {
 			Timeline
 					.createSequence()
 					.beginSequence()
-					.push(Tween.set(play, 0).target(0))
-					.push(Tween.set(tutorial, 0)
+					.push(Tween.set(play, ActorAccessor.ALPHA).target(0))
+					.push(Tween.set(tutorial, ActorAccessor.ALPHA)
 							.target(0))
-					.push(Tween.set(exit, 0).target(0))
-					.push(Tween.set(hS, 0).target(0))
-					.push(Tween.set(settings, 0)
+					.push(Tween.set(exit, ActorAccessor.ALPHA).target(0))
+					.push(Tween.set(hS, ActorAccessor.ALPHA).target(0))
+					.push(Tween.set(settings, ActorAccessor.ALPHA)
 							.target(0))
-					.push(Tween.from(title, 0, 0.5f)
+					.push(Tween.from(title, ActorAccessor.ALPHA, 0.5f)
 							.target(0))
-					.push(Tween.to(play, 0, 0.5f)
+					.push(Tween.to(play, ActorAccessor.ALPHA, 0.5f)
 							.target(1))
-					.push(Tween.to(tutorial, 0, 0.5f)
+					.push(Tween.to(tutorial, ActorAccessor.ALPHA, 0.5f)
 							.target(1))
-					.push(Tween.to(exit, 0, 0.5f)
+					.push(Tween.to(exit, ActorAccessor.ALPHA, 0.5f)
 							.target(1))
-					.push(Tween.to(hS, 0, 0).target(1))
-					.push(Tween.to(settings, 0, 0)
+					.push(Tween.to(hS, ActorAccessor.ALPHA, 0).target(1))
+					.push(Tween.to(settings, ActorAccessor.ALPHA, 0)
 							.target(1)).end().start(tweenManager);
 			// This runs alongside the timeline, not after it. The whole table fades in and slides
-			// in from height/8 over 2.5 s with tween type 2.
-			Tween.from(table, 0, 2.5f).target(0)
+			// in from height/8 over 2.5 s.
+			Tween.from(table, ActorAccessor.ALPHA, 2.5f).target(0)
 					.start(tweenManager);
-			Tween.from(table, 2, 2.5f)
+			Tween.from(table, ActorAccessor.Y, 2.5f)
 					.target(Gdx.graphics.getHeight() / 8).start(tweenManager);
 		} else if (prevScreen == 2) {
-			Tween.from(table, 0, 0.8f).target(0)
+			Tween.from(table, ActorAccessor.ALPHA, 0.8f).target(0)
 					.start(tweenManager);
-			Tween.from(table, 1, 0.8f)
+			Tween.from(table, ActorAccessor.X, 0.8f)
 					.target(Gdx.graphics.getWidth() / 8).start(tweenManager);
 		} else {
-			Tween.from(table, 0, 0.8f).target(0)
+			Tween.from(table, ActorAccessor.ALPHA, 0.8f).target(0)
 					.start(tweenManager);
-			Tween.from(table, 1, 0.8f)
+			Tween.from(table, ActorAccessor.X, 0.8f)
 					.target(-Gdx.graphics.getWidth() / 8).start(tweenManager);
 		}
 	}
@@ -373,11 +373,11 @@ public class MenuScreen extends MyScreen {
 			@Override
 			public void touchUp(final InputEvent event, final float x,
 					final float y, final int pointer, final int button) {
-				Tween.to(table, 0, 0.8f).target(0)
+				Tween.to(table, ActorAccessor.ALPHA, 0.8f).target(0)
 						.start(tweenManager);
 				// The table slides toward +width/8, the opposite of the High Score slide.
 				// SettingsScreen is only created once the tween finishes.
-				Tween.to(table, 1, 0.8f)
+				Tween.to(table, ActorAccessor.X, 0.8f)
 						.target(Gdx.graphics.getWidth() / 8)
 						.setCallback(new TweenCallback() {
 
@@ -417,11 +417,11 @@ public class MenuScreen extends MyScreen {
 			@Override
 			public void touchUp(final InputEvent event, final float x,
 					final float y, final int pointer, final int button) {
-				Tween.to(table, 0, 0.8f).target(0)
+				Tween.to(table, ActorAccessor.ALPHA, 0.8f).target(0)
 						.start(tweenManager);
 				// The table slides toward -width/8. HighScoresScreen then slides in from +width/8
 				// when it enters, so the motion looks continuous.
-				Tween.to(table, 1, 0.8f)
+				Tween.to(table, ActorAccessor.X, 0.8f)
 						.target(-Gdx.graphics.getWidth() / 8)
 						.setCallback(new TweenCallback() {
 

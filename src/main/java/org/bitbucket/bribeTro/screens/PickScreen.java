@@ -193,11 +193,10 @@ public class PickScreen extends MyScreen {
 	public void setAnimation(){
 		//DICO DI USARE ACTOR ATTORE GENERICO
 				Tween.registerAccessor(Actor.class, new ActorAccessor());
-				// Tween types 0 and 1 are the ones ActorAccessor defines. Because these are
-				// from-tweens, each value starts at its target and animates back to the table's
-				// current value over 0.8 s.
-				Tween.from(table, 0, 0.8f).target(0).start(tweenManager);
-				Tween.from(table, 1, 0.8f).target(-Gdx.graphics.getWidth()/8).start(tweenManager);
+				// Because these are from-tweens, each value starts at its target and animates back
+				// to the table's current value over 0.8 s.
+				Tween.from(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+				Tween.from(table, ActorAccessor.X, 0.8f).target(-Gdx.graphics.getWidth()/8).start(tweenManager);
 	}
 	
 	private void initializeBackButton(){
@@ -228,8 +227,8 @@ public class PickScreen extends MyScreen {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// This plays the opening animation in reverse. The screen switches only in the
 				// callback, after the 0.8 s slide has finished.
-				Tween.to(table, 0, 0.8f).target(0).start(tweenManager);
-				Tween.to(table, 1, 0.8f).target(-Gdx.graphics.getWidth()/8).setCallback(new TweenCallback() {
+				Tween.to(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+				Tween.to(table, ActorAccessor.X, 0.8f).target(-Gdx.graphics.getWidth()/8).setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(final int type, final BaseTween<?> source) {

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 
 import org.bitbucket.bribeTro.main.Engine;
 import org.bitbucket.bribeTro.utilities.ActorAccessor;
@@ -152,16 +153,16 @@ public class ScoreScreen extends MyScreen {
 		// Hide the scores and the button, then fade in the title,
 		// the scores and the button one after the other.
 		Timeline.createSequence()
-		.beginSequence().push(Tween.set(this.scores, 0).target(0))
-		.push(Tween.set(this.button, 0).target(0))
-		.push(Tween.from(this.title, 0, (float) 1).target(0))
-		.push(Tween.to(this.scores, 0, (float) 1).target(1))
-		.push(Tween.to(this.button, 0, (float) 1).target(1)).end().start(tweenManager);
+		.beginSequence().push(Tween.set(this.scores, ActorAccessor.ALPHA).target(0))
+		.push(Tween.set(this.button, ActorAccessor.ALPHA).target(0))
+		.push(Tween.from(this.title, ActorAccessor.ALPHA, 1f).target(0))
+		.push(Tween.to(this.scores, ActorAccessor.ALPHA, 1f).target(1))
+		.push(Tween.to(this.button, ActorAccessor.ALPHA, 1f).target(1)).end().start(tweenManager);
 
-		// These table tweens start in parallel with the sequence; the second waits two seconds,
-		// and with a screen height of 800 it starts from 100.
-		Tween.from(this.table, 0, 2.5f).target(0).start(tweenManager);
-		Tween.from(this.table, 2, 2.5f).target(Gdx.graphics.getHeight() / 8)
+		// These table tweens start in parallel with the sequence; the second slides the table in
+		// from height/8, so from 100 with a screen height of 800.
+		Tween.from(this.table, ActorAccessor.ALPHA, 2.5f).target(0).start(tweenManager);
+		Tween.from(this.table, ActorAccessor.Y, 2.5f).target(Gdx.graphics.getHeight() / 8)
 		.start(tweenManager);
 	}
 
@@ -205,7 +206,7 @@ public class ScoreScreen extends MyScreen {
 		operands.add(new Label(Resources.EQUAL.toString(), style));
 		operands.row();
 
-		scores.add(operands).padLeft(20).align(2);
+		scores.add(operands).padLeft(20).align(Align.top);
 	}
 
 

@@ -163,8 +163,8 @@ public class SettingsScreen extends MyScreen {
 	@Override
 	public void setAnimation() {
 		Tween.registerAccessor(Actor.class, new ActorAccessor());
-		Tween.from(table, 0, 0.8f).target(0).start(tweenManager);
-		Tween.from(table, 1, 0.8f).target(-Gdx.graphics.getWidth() / 8).start(tweenManager);
+		Tween.from(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+		Tween.from(table, ActorAccessor.X, 0.8f).target(-Gdx.graphics.getWidth() / 8).start(tweenManager);
 	}
 
 	/**
@@ -259,8 +259,8 @@ public class SettingsScreen extends MyScreen {
 			public void touchUp(final InputEvent event, final float x,
 					final float y, final int pointer, final int button) {
 				// The menu comes back in from the side it left by.
-				Tween.to(table, 0, 0.8f).target(0).start(tweenManager);
-				Tween.to(table, 1, 0.8f).target(-Gdx.graphics.getWidth() / 8)
+				Tween.to(table, ActorAccessor.ALPHA, 0.8f).target(0).start(tweenManager);
+				Tween.to(table, ActorAccessor.X, 0.8f).target(-Gdx.graphics.getWidth() / 8)
 						.setCallback(new TweenCallback() {
 
 							@Override

@@ -111,10 +111,10 @@ public class SplashScreen extends MyScreen {
 	protected void setAnimation() {
 		Tween.registerAccessor(Actor.class, new ActorAccessor());
 		Timeline.createSequence().beginSequence()
-				.push(Tween.set(picture, 0).target(0))
-				.push(Tween.to(picture, 0, 0.5f).target(1))
+				.push(Tween.set(picture, ActorAccessor.ALPHA).target(0))
+				.push(Tween.to(picture, ActorAccessor.ALPHA, 0.5f).target(1))
 				.pushPause(1f)
-				.push(Tween.to(picture, 0, 0.5f).target(0)).end()
+				.push(Tween.to(picture, ActorAccessor.ALPHA, 0.5f).target(0)).end()
 				.setCallback(new TweenCallback() {
 
 					@Override
