@@ -263,13 +263,10 @@ public class PickScreen extends MyScreen {
 			// Each character gets its own style, whose drawable is the region named by that
 			// character's getResName.
 			TextButton character = new TextButton("", style);
-
-			character = new TextButton("", style);
 			character.setPosition(Percentage.percentage(Gdx.graphics.getWidth(), 5), Percentage.percentage(Gdx.graphics.getHeight(), 5));
 			character.setHeight(Gdx.graphics.getHeight()/10);
 			character.setWidth(Gdx.graphics.getHeight()/10);
 			// The listener reports this button's own character when it is released.
-			final Characters charact = c;
 			character.addListener(new InputListener() {
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
@@ -278,7 +275,7 @@ public class PickScreen extends MyScreen {
 				}
 				
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					setPicked(charact);
+					setPicked(c);
 				}
 			});
 			

@@ -104,8 +104,7 @@ public class SaverLoader {
 		  // readObject returns null only for a null written object; the normal end comes as
 		  // EOFException.
 		  while ((obj = toLoadStream.readObject()) != null) {
-			final Score score = (Score) obj;			  
-			highScores.add(score);			
+			highScores.add((Score) obj);
 		  }		  
 		} catch (ClassNotFoundException ex) {
 		  ex.printStackTrace(); 

@@ -1,7 +1,5 @@
 package org.bitbucket.bribeTro.controller.AI;
 
-import com.badlogic.gdx.math.Vector2;
-
 import org.bitbucket.bribeTro.main.Engine;
 import org.bitbucket.bribeTro.model.enemy.Boss;
 import org.bitbucket.bribeTro.utilities.Resources;
@@ -59,9 +57,7 @@ public class BossArtificialIntelligence implements IArtificialIntelligence {
 		// Velocity is set directly, not via impulse, so the boss moves at exactly twice its speed
 		// with no vertical component.
 		int speed = 2;
-		Vector2 movement = new Vector2(0, 0);
 		float desiredVelocity = boss.getSpeed() * speed;
-		movement.x = boss.getBody().getLinearVelocity().x;
 		boss.getBody().setLinearVelocity(desiredVelocity, 0.0f);
 	}
 

@@ -10,7 +10,6 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -142,7 +141,6 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         FixtureDef fdef = new FixtureDef();
 
         short bit = 0;
-        String data = layerBit;
         // Collision categories: ground, fall and bound by name, anything else is a signal.
         if(layerBit.equals(Resources.GROUND.toString()))
             bit = ContactHandler.BIT_GROUND;
@@ -183,7 +181,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
                 fdef.filter.categoryBits = bit;
                 fdef.filter.maskBits = ContactHandler.BIT_PLAYER | ContactHandler.BIT_ENEMY | ContactHandler.BIT_REWARD | ContactHandler.BIT_SPECIAL;
                 fdef.isSensor = false;
-                world.createBody(bdef).createFixture(fdef).setUserData(data);
+                world.createBody(bdef).createFixture(fdef).setUserData(layerBit);
                 cs.dispose();
             }
         }
@@ -232,44 +230,44 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             willFall = true;
             // Scans right from tempPosition until a column with ground is found; tempPosition ends
             // at the first such column.
-            for(int x = tempPosition; x < ((TiledMapTileLayer)map.getLayers().get(0)).getWidth() && willFall; x++){
+            for(int x = tempPosition; x < map.getLayers().get(0).getWidth() && willFall; x++){
                 canFall = false;
-                for(int y = ((TiledMapTileLayer)map.getLayers().get(0)).getHeight()-1; y >= 0 && willFall; y--){
+                for(int y = map.getLayers().get(0).getHeight()-1; y >= 0 && willFall; y--){
 
                     //Ground Layer -> Bridge Layer | Bridge Layer -> Bound Layer
                     if(x <= 99){
-                        if(((TiledMapTileLayer)map.getLayers().get(0)).getCell(x, y) != null){
+                        if(map.getLayers().get(0).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
                         } else {
-                            if(((TiledMapTileLayer)map.getLayers().get(2)).getCell(x, y) == null && !canFall) {
+                            if(map.getLayers().get(2).getCell(x, y) == null && !canFall) {
                                 willFall = true;
                             }
                         }
                     } else if(x >= 100 && x <= 199){
-                        if(((TiledMapTileLayer)map.getLayers().get(3)).getCell(x, y) != null){
+                        if(map.getLayers().get(3).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
                         } else {
-                            if(((TiledMapTileLayer)map.getLayers().get(5)).getCell(x, y) == null && !canFall) {
+                            if(map.getLayers().get(5).getCell(x, y) == null && !canFall) {
                                 willFall = true;
                             }
                         }
                     } else if(x >= 200 && x <= 299){
-                        if(((TiledMapTileLayer)map.getLayers().get(6)).getCell(x, y) != null){
+                        if(map.getLayers().get(6).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
                         } else {
-                            if(((TiledMapTileLayer)map.getLayers().get(8)).getCell(x, y) == null && !canFall) {
+                            if(map.getLayers().get(8).getCell(x, y) == null && !canFall) {
                                 willFall = true;
                             }
                         }
                     } else {
-                        if(((TiledMapTileLayer)map.getLayers().get(9)).getCell(x, y) != null){
+                        if(map.getLayers().get(9).getCell(x, y) != null){
                             canFall = true;
                             willFall = false;
                         } else {
-                            if(((TiledMapTileLayer)map.getLayers().get(11)).getCell(x, y) == null && !canFall) {
+                            if(map.getLayers().get(11).getCell(x, y) == null && !canFall) {
                                 willFall = true;
                             }
                         }
@@ -303,12 +301,12 @@ public abstract class BasicLevelHandler implements ILevelHandler{
             shape.setAsBox(0.02f, 0.02f, new Vector2(-Values.BOX_WIDTH.getValue()/100.0F, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
             fdef.shape = shape;
             fdef.isSensor = true;
-            enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_L.toString(), (Enemy)enemies.get(i)));
+            enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_L.toString(), enemies.get(i)));
 
             shape.setAsBox(0.02f, 0.02f, new Vector2(Values.BOX_WIDTH.getValue()/100.0F, -Values.BOX_HEIGHT.getValue()/100.0F), 0);
             fdef.shape = shape;
             fdef.isSensor = true;
-            enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_R.toString(), (Enemy)enemies.get(i)));
+            enemies.get(i).getBody().createFixture(fdef).setUserData(new Pair<>(Resources.E_FOOT_R.toString(), enemies.get(i)));
             shape.dispose();
 
             //Aggiorno la posizione temporanea
@@ -359,7 +357,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         if(stop && allOnGround){
             // j steps 2, 5, 8, matching the bound layer of each block.
             for(int i = 0, j = 2; i < map.getMaxBlocks(); i++, j+=3){
-                createLayer((TiledMapTileLayer)map.getLayers().get(j), Resources.BOUND.toString());
+                createLayer(map.getLayers().get(j), Resources.BOUND.toString());
             }
             stop = false;
         }
@@ -397,7 +395,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         }else if (player.getBody() != null && !player.isAttacking() && player.getBody().getFixtureList().size==2){
             // The weapon is the last fixture added, so it is the one destroyed when the attack
             // ends.
-            player.getBody().destroyFixture((Fixture) player.getBody().getFixtureList().get(player.getBody().getFixtureList().size-1));
+            player.getBody().destroyFixture(player.getBody().getFixtureList().get(player.getBody().getFixtureList().size-1));
         }
 
         // Hit objects are removed while indexing forward, so the element shifted into index i is
@@ -422,7 +420,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
 
 	            @Override
 	            public void run() {
-	                player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getDeath(), Resources.TEXTURE.toString()), 0.16666667f);
+	                player.setAnimation(ResourcesManager.getResManag().getTextureRegion(player.getCharacters().getDeath(), Resources.TEXTURE.toString()), 1/6f);
 	                try {
 	                    // The sleep matches the death animation length per character before the
 	                    // splash screen is shown; a Knight waits 1000 ms, others 2160 ms.

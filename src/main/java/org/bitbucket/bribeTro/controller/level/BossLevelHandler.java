@@ -322,7 +322,7 @@ public class BossLevelHandler extends BasicLevelHandler {
 		bdef.position.set(4.5f, Values.START_POSITION_Y.getValue()/100f);
 		bdef.type=BodyDef.BodyType.DynamicBody;
 		//setto le dimensioni dell'hitbox
-		shape.setAsBox((float)Values.BOX_WIDTH.getValue()/100f, (float)Values.BOX_HEIGHT.getValue()/100f);
+		shape.setAsBox(Values.BOX_WIDTH.getValue()/100f, Values.BOX_HEIGHT.getValue()/100f);
 		fdef.shape=shape;
 		
 		fdef.filter.categoryBits=ContactHandler.BIT_REWARD;

@@ -184,7 +184,6 @@ public class GameLevelHandler extends BasicLevelHandler {
 				slain.add(this.enemies.get(i));
 			}
 			this.enemies.removeAll(slain);
-			return enemiesSliced;
 		}
 		return enemiesSliced;
 	}

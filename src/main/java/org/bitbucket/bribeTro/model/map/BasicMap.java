@@ -42,11 +42,11 @@ public abstract class BasicMap implements IMap {
 		
 		// The pixel size is the tile count times the tile size, e.g. 100 tiles × 32 px = 3200 px.
 		// Missing map properties cause a NullPointerException on unboxing.
-		mapPixelWidth = (Integer)map.getProperties().get(W, Integer.class) * 
-				(Integer)map.getProperties().get(TW, Integer.class);
+		mapPixelWidth = map.getProperties().get(W, Integer.class) * 
+				map.getProperties().get(TW, Integer.class);
 		
-		mapPixelHeight = (Integer)map.getProperties().get(H, Integer.class) *  
-				(Integer)map.getProperties().get(TH, Integer.class);
+		mapPixelHeight = map.getProperties().get(H, Integer.class) *  
+				map.getProperties().get(TH, Integer.class);
 		
 		// The renderer is created once per map and shares the same TiledMap.
 		tmr = new OrthogonalTiledMapRenderer(map);
@@ -91,7 +91,7 @@ public abstract class BasicMap implements IMap {
 	public int getTileNumber() {
 		// This divides the pixel width by the tile width, which gives back the map's width in
 		// tiles (3200 / 32 = 100).
-		return this.mapPixelWidth / (Integer)map.getProperties().get(TW, Integer.class);
+		return this.mapPixelWidth / map.getProperties().get(TW, Integer.class);
 	}
 
 }
