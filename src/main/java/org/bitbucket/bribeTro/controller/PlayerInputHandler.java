@@ -28,7 +28,7 @@ public class PlayerInputHandler implements InputProcessor {
 	}
 
 	public boolean keyDown(int keycode) {
-		getPlayer();
+		updatePlayer();
 		if (keycode == Keys.DPAD_UP) {
 			// The jump is a single force push; the jumping flag blocks repeats until a ground
 			// contact clears it.
@@ -73,7 +73,7 @@ public class PlayerInputHandler implements InputProcessor {
 	}
 
 	public boolean keyUp(int keycode) {
-		getPlayer();
+		updatePlayer();
 		if (keycode == Keys.DPAD_UP) { // jumping
 			// Releasing up while not jumping sets jumping, which blocks another jump until ground
 			// contact.
@@ -108,7 +108,7 @@ public class PlayerInputHandler implements InputProcessor {
 	 * one step; e.g. mass 2, velocity 1, speed 1.5 gives target 3 and impulse 4.
 	 */
 	public void movePlayer() {
-		getPlayer();
+		updatePlayer();
 		int speed = 2;
 		Vector2 movement = new Vector2(0, 0);
 
@@ -128,7 +128,7 @@ public class PlayerInputHandler implements InputProcessor {
 	 * animation by the speed at that moment.
 	 */
 	private void attack() { // Here starts player attack animation
-		getPlayer();
+		updatePlayer();
 		Thread drawOnce = new Thread() {
 			@Override
 			public void run() {
@@ -155,7 +155,7 @@ public class PlayerInputHandler implements InputProcessor {
 	 * moment is true on key press and false on release; only the Knight changes state on release.
 	 */
 	private void doSpecialMove(boolean moment) {
-		getPlayer();
+		updatePlayer();
 		if (player instanceof Knight) {
 			player.specialMove();
 			if (moment) {
@@ -245,7 +245,7 @@ public class PlayerInputHandler implements InputProcessor {
 		return this;
 	}
 
-	private void getPlayer() {
+	private void updatePlayer() {
 		player = lh.getPlayer();
 	}
 

@@ -151,7 +151,7 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         else 
         	bit = ContactHandler.BIT_SIGNAL;
         //Cicla tutte le cells presenti nel layer, creando una box dove necessario
-        int tileSize = map.getPixelWidth()/map.getTiledMap().getProperties().get("width", Integer.class);
+        int tileSize = map.getPixelWidth()/map.getTiledMap().getProperties().get(BasicMap.W, Integer.class);
         for(int row = 0; row < layer.getHeight(); row++){
             for(int col = 0; col < layer.getWidth(); col++){
                 TiledMapTileLayer.Cell cell = layer.getCell(col, row);
@@ -218,14 +218,14 @@ public abstract class BasicLevelHandler implements ILevelHandler{
     public void spawnEnemies(){
 
         //Valore per il calcolo di dove verranno creati i nemici
-        int step = (map.getTileNumber()-10)/toCreate.size();
+        int step = (map.getTileNumber()-Values.ENEMY_START_POSITION.getValue())/toCreate.size();
 
         //Booleani di controllo per la creazione dei nemici
         boolean willFall = true;
         boolean canFall = false;
 
         //Posizione temporanea per la creazione dei nemici
-        int tempPosition = 10;
+        int tempPosition = Values.ENEMY_START_POSITION.getValue();
         for(int i = 0; i < toCreate.size(); i++){
             willFall = true;
             // Scans right from tempPosition until a column with ground is found; tempPosition ends
@@ -441,10 +441,10 @@ public abstract class BasicLevelHandler implements ILevelHandler{
         // Falling below this height means the player dropped out of the map; it costs one hp and a
         // respawn instead of normal damage handling.
         if(player.getBody().getPosition().y < 1.075-map.getPixelHeight()/100.0F) {
-            boolean dead = player.loseHp(1);
+            boolean hasHpLeft = player.loseHp(1);
             // loseHp returning false is treated as game over here; true means hp remained, so the
             // player is respawned.
-            if(!dead){
+            if(!hasHpLeft){
                 timer.forceStop();
 		    	  Engine.getEngine().setIsDead();
 		    	  ((Game)Gdx.app.getApplicationListener()).setScreen(new SplashScreen());
