@@ -175,6 +175,8 @@ class LevelsTest {
 		start(Characters.PIRATE, 0, true);
 		final int hp = player.getCurrentHp();
 		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
+		final Vector2 playerAt = player.getPosition().cpy();
+		final Vector2 enemyAt = enemy.getPosition().cpy();
 		frames(3);
 		assertEquals(hp - Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 		assertTrue(player.isInvulnerable());
@@ -190,7 +192,10 @@ class LevelsTest {
 		// A hit in the last second of a minute ends its window in the next minute.
 		((Vector2) field(level, "damageTime")).set(0, 59);
 		clock(60500);
-		enemy.getBody().setTransform(player.getPosition().x + 0.2f, enemy.getPosition().y, 0);
+		// The touches pushed both to the left, where some maps have a gap: they go back where they stood.
+		player.getBody().setTransform(playerAt, 0);
+		player.getBody().setLinearVelocity(0, 0);
+		enemy.getBody().setTransform(enemyAt, 0);
 		// The touch may have ended while the enemy walked: the step of the first frame begins it again.
 		frames(2);
 		assertEquals(hp - 3 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
