@@ -196,7 +196,7 @@ class LevelsTest {
 		player.getBody().setTransform(playerAt, 0);
 		player.getBody().setLinearVelocity(0, 0);
 		enemy.getBody().setTransform(enemyAt, 0);
-		// The touch may have ended while the enemy walked: the step of the first frame begins it again.
+		// The move may have ended the touch: the step of the first frame begins it again.
 		frames(2);
 		assertEquals(hp - 3 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 	}
