@@ -174,9 +174,17 @@ class LevelsTest {
 	void damageThenOneSecondOfInvulnerability() throws Exception {
 		start(Characters.PIRATE, 0, true);
 		final int hp = player.getCurrentHp();
+		// The clock begins a second, so the hit's window lasts through the next frames.
+		clock(0);
 		final Enemy enemy = enemyBeside(20f, Enemies.MEDIUM);
 		final Vector2 playerAt = player.getPosition().cpy();
 		final Vector2 enemyAt = enemy.getPosition().cpy();
+		// The touches push both to the left, where some maps have a gap: they go back where they stood.
+		final Runnable putBack = () -> {
+			player.getBody().setTransform(playerAt, 0);
+			player.getBody().setLinearVelocity(0, 0);
+			enemy.getBody().setTransform(enemyAt, 0);
+		};
 		frames(3);
 		assertEquals(hp - Enemies.MEDIUM.getDamage(), player.getCurrentHp());
 		assertTrue(player.isInvulnerable());
@@ -184,7 +192,7 @@ class LevelsTest {
 		// Touching on hurts again only once the clock has moved on to the next second.
 		final long start = System.currentTimeMillis();
 		while (System.currentTimeMillis() - start < 2500 && player.getCurrentHp() == hp - Enemies.MEDIUM.getDamage()) {
-			enemy.getBody().setTransform(player.getPosition().x + 0.2f, enemy.getPosition().y, 0);
+			putBack.run();
 			realFrames(1);
 		}
 		assertEquals(hp - 2 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
@@ -192,10 +200,7 @@ class LevelsTest {
 		// A hit in the last second of a minute ends its window in the next minute.
 		((Vector2) field(level, "damageTime")).set(0, 59);
 		clock(60500);
-		// The touches pushed both to the left, where some maps have a gap: they go back where they stood.
-		player.getBody().setTransform(playerAt, 0);
-		player.getBody().setLinearVelocity(0, 0);
-		enemy.getBody().setTransform(enemyAt, 0);
+		putBack.run();
 		// The move may have ended the touch: the step of the first frame begins it again.
 		frames(2);
 		assertEquals(hp - 3 * Enemies.MEDIUM.getDamage(), player.getCurrentHp());
@@ -209,6 +214,8 @@ class LevelsTest {
 		final int shields = knight.getCurrentShields();
 		input.keyDown(Keys.CONTROL_LEFT);
 		assertTrue(knight.isShieldUp());
+		// The clock begins a second, so the block's window lasts until the unstoppable enemy hits.
+		clock(0);
 		enemyBeside(20f, Enemies.MEDIUM);
 		frames(3);
 		assertEquals(hp, knight.getCurrentHp());
